@@ -61,7 +61,7 @@ public class PrivatePhotoAdapter extends BaseAdapter {
         // Cells 0-2 are video slots and read headItems directly.
         if (i < 3) {
             if (!TextUtils.isEmpty(headItems.get(i).getImgUrl())) {
-                Glide.with(activity).load(headItems.get(i).getImgUrl()).d().into(holder.background);
+                Glide.with(activity).load(headItems.get(i).getImgUrl()).dontAnimate().into(holder.background);
                 holder.addText.setVisibility(View.GONE);
                 holder.countText.setVisibility(View.GONE);
             } else {
@@ -73,7 +73,7 @@ public class PrivatePhotoAdapter extends BaseAdapter {
         } else {
             // Cell i maps to tailItems[i-3]; cell 3 reads tailItems[0].
             if (!TextUtils.isEmpty(tailItems.get(i - 3).getImgUrl())) {
-                Glide.with(activity).load(tailItems.get(i - 3).getImgUrl()).d().into(holder.background);
+                Glide.with(activity).load(tailItems.get(i - 3).getImgUrl()).dontAnimate().into(holder.background);
                 holder.addText.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
                 holder.countText.setVisibility(View.GONE);

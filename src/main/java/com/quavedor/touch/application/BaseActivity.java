@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
-import com.yixia.a.a.a_2;
+import com.yixia.recording.RecordingSession;
 import com.yixia.a.b.b_2;
 import com.yixia.a.b.c_2;
 import com.yixia.a.b.d_2;
@@ -34,6 +34,7 @@ public abstract class BaseActivity extends Activity {
 		// This runs from onStart, so initViews and initData run again each time the activity comes
 		// back from being stopped, not just once.
 		initViews();
+		initListeners();
 		initData();
 	}
 
@@ -95,6 +96,8 @@ public abstract class BaseActivity extends Activity {
 
     public abstract void initData();
 
+    protected void initListeners() {}
+
 	public void dismissProgressDialog() {
 		if (progressDialog != null)
 			progressDialog.dismiss();
@@ -111,14 +114,14 @@ public abstract class BaseActivity extends Activity {
 	 * Returns null on any failure while reading or parsing. Clip positions are filled in before
 	 * the project is returned.
 	 */
-	protected static a_2 loadProject(String filePath) {
-		a_2 project = null;
+	protected static RecordingSession loadProject(String filePath) {
+		RecordingSession project = null;
 		try {
 			String json = b_2.f(new File(filePath));
-			f parser = new f();
+			Gson parser = new Gson();
 
-			project = parser.a(json.toString(), a_2.class);
-			project.m();
+			project = parser.fromJson(json.toString(), RecordingSession.class);
+			project.getLastSegment();
 			computeClipPositions(project);
 
 		} catch (Exception e) {
@@ -129,29 +132,29 @@ public abstract class BaseActivity extends Activity {
 		return project;
 	}
 	// Each clip starts where the previous one ends.
-	public static void computeClipPositions(a_2 project) {
-		if (project == null || project.p() == null)
+	public static void computeClipPositions(RecordingSession project) {
+		if (project == null || project.getSegments() == null)
 			return;
 		int pos = 0;
-		for (a_2.a_3 clip : project.p()) {
-			clip.r = pos;
-			clip.s = clip.r + clip.k;
-			pos += clip.k;
+		for (RecordingSession.Segment clip : project.getSegments()) {
+			clip.startTime = pos;
+			clip.endTime = clip.startTime + clip.duration;
+			pos += clip.duration;
 		}
 	}
 	/**
 	 * Returns true only when d_2.c accepts the target path and the write finishes. An exception
 	 * gives false, and the stream is not closed in that case.
 	 */
-	public static boolean saveProject(a_2 project) {
+	public static boolean saveProject(RecordingSession project) {
 		try {
 			if (project == null)
 				return false;
-			if (d_2.c(project.f())) {
+			if (d_2.c(project.getManifestPath())) {
 				FileOutputStream fos;
-				fos = new FileOutputStream(project.f());
-				f parser = new f();
-				String json = parser.b(project);
+				fos = new FileOutputStream(project.getManifestPath());
+				Gson parser = new Gson();
+				String json = parser.toJson(project);
 				fos.write(json.getBytes());
 				fos.flush();
 				fos.close();

@@ -19,13 +19,13 @@ public class ChatFragment$$ViewBinder<T extends ChatFragment> implements ViewBin
     // The unbinder is created before the fields are filled and keeps the target so that it can
     // null them later.
     ChatFragmentUnbinder<T> unbinder = createUnbinder(target);
-    target.tvHomeChatsBlackList = finder.castView(finder.a(source, R.id.tv_home_chat_black_list,
+    target.tvHomeChatsBlackList = finder.castView(finder.findRequiredView(source, R.id.tv_home_chat_black_list,
         "field 'tvHomeChatsBlackList'"), R.id.tv_home_chat_black_list, "field 'tvHomeChatsBlackList'");
-    target.lvHomeChatListview = finder.castView(finder.a(source, R.id.lv_home_chat_listview,
+    target.lvHomeChatListview = finder.castView(finder.findRequiredView(source, R.id.lv_home_chat_listview,
         "field 'lvHomeChatListview'"), R.id.lv_home_chat_listview, "field 'lvHomeChatListview'");
-    target.rlEmpty = finder.castView(finder.a(source, R.id.rl_empty, "field 'rlEmpty'"), R.id.rl_empty,
+    target.rlEmpty = finder.castView(finder.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty'"), R.id.rl_empty,
         "field 'rlEmpty'");
-    target.tvEmpty = finder.castView(finder.a(source, R.id.tv_empty, "field 'tvEmpty'"), R.id.tv_empty,
+    target.tvEmpty = finder.castView(finder.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'"), R.id.tv_empty,
         "field 'tvEmpty'");
     return unbinder;
   }

@@ -18,13 +18,13 @@ public class CommonLookFragment$$ViewBinder<T extends CommonLookFragment> implem
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     // Created first so the returned unbinder can later clear exactly the fields assigned here.
     CommonLookFragmentUnbinder<T> unbinder = createUnbinder(target);
-    target.lvCommonLookOnline = finder.castView(finder.a(source, R.id.lv_common_look_online,
+    target.lvCommonLookOnline = finder.castView(finder.findRequiredView(source, R.id.lv_common_look_online,
         "field 'lvCommonLookOnline'"), R.id.lv_common_look_online, "field 'lvCommonLookOnline'");
-    target.lvCommonLook = finder.castView(finder.a(source, R.id.lv_common_look, "field 'lvCommonLook'"),
+    target.lvCommonLook = finder.castView(finder.findRequiredView(source, R.id.lv_common_look, "field 'lvCommonLook'"),
         R.id.lv_common_look, "field 'lvCommonLook'");
-    target.ivCommonLookCircle = finder.castView(finder.a(source, R.id.iv_common_look_circle,
+    target.ivCommonLookCircle = finder.castView(finder.findRequiredView(source, R.id.iv_common_look_circle,
         "field 'ivCommonLookCircle'"), R.id.iv_common_look_circle, "field 'ivCommonLookCircle'");
-    target.llCommonLookCircle = finder.castView(finder.a(source, R.id.ll_common_look_circle,
+    target.llCommonLookCircle = finder.castView(finder.findRequiredView(source, R.id.ll_common_look_circle,
         "field 'llCommonLookCircle'"), R.id.ll_common_look_circle, "field 'llCommonLookCircle'");
     return unbinder;
   }

@@ -330,9 +330,9 @@ public class CommonSquareFragment extends Fragment {
         // the first dot stays correct. Example: 3 banners gives item 30000, and 30000 % 3 = 0.
         vpSquare.setCurrentItem((banner.size()) * 10000);
 
-        vpSquare.a(new ViewPager.SimpleOnPageChangeListener() {
+        vpSquare.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 for (int j = 0; j < llPointSquare.getChildCount(); j++) {
                     llPointSquare.getChildAt(j).setBackgroundResource(R.drawable.icon_square_point_off);
                     // The page index maps to a dot by modulo. Example: with 3 banners, page 30004

@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 public class Constants {
     public static final String APP_ID = "YOUR_APP_ID";
     private static final String ACCESS_KEY = "YOUR_ACCESS_KEY";
-    public static final String SEVER_URL = "http://app.backend.example/";
+    public static final String SEVER_URL = System.getProperty("touch.server", "http://app.backend.example/");
     private static final String API_FORMAT_GET = SEVER_URL + "%s/appId/%s/ts/%s/sign/%s/params/%s/token/%s/app_version/%s/platform/%s/app_channel/%s/user_id/%s/device_id/%s";
     private static final String API_FORMAT_POST = SEVER_URL;
 

@@ -22,7 +22,7 @@ public class HttpClient {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     public static void get(final String url, final HttpCallback callback) {
-        if (!NetworkUtil.isNetworkConnected(TouchApplication.getContext())) {
+        if (!NetworkUtil.isNetworkConnected(TouchApplication.getAppContext())) {
             ToastUtils.show(NETWORK_ERROR_MESSAGE);
             if (callback != null) {
                 callback.onFailure(CommonProtocol.build(NETWORK_ERROR_MESSAGE));
@@ -72,7 +72,7 @@ public class HttpClient {
     }
 
     public static void post(final String url, final RequestParams postParams, final HttpCallback callback) {
-        if (!NetworkUtil.isNetworkConnected(TouchApplication.getContext())) {
+        if (!NetworkUtil.isNetworkConnected(TouchApplication.getAppContext())) {
             if (callback != null) {
                 callback.onFailure(CommonProtocol.build(NETWORK_ERROR_MESSAGE));
             }

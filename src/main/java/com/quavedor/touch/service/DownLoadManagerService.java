@@ -17,14 +17,14 @@ import com.quavedor.touch.utils.ToastUtils;
 import com.lzy.a.b_2;
 import com.lzy.a.c.d_2;
 
-import d.ad;
-import d.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads each gift's mp3 and webp into filesDir/gift/, named by gift id. Once the preference
@@ -111,7 +111,7 @@ public class DownLoadManagerService extends Service {
                             b_2.a(lists.get(k).getWav()).a(this).b(new d_2(giftDir + "/gift/",
                                     id + ".mp3") {
                                 @Override
-                                public void a(File file, e_2 call, ad response) {
+                                public void a(File file, Call call, Response response) {
 
                                     Logger.debug("DANG", "frist" + file.getAbsolutePath());
                                 }
@@ -119,9 +119,9 @@ public class DownLoadManagerService extends Service {
                                 ;
 
                                 @Override
-                                public void a(e_2 call, ad response, Exception e) {
+                                public void a(Call call, Response response, Exception e) {
                                     super.a(call, response, e);
-                                    Logger.debug("DANG", response.c() + "");
+                                    Logger.debug("DANG", response.code() + "");
                                 }
 
                                 @Override
@@ -153,7 +153,7 @@ public class DownLoadManagerService extends Service {
                         b_2.a(lists.get(k).getGifimg()).a(this).b(new d_2(giftDir + "/gift/",
                                 id + ".webp") {
                             @Override
-                            public void a(File file, e_2 call, ad response) {
+                            public void a(File file, Call call, Response response) {
 
                                 Logger.debug("DANG", "frist" + file.getAbsolutePath());
                             }
@@ -161,7 +161,7 @@ public class DownLoadManagerService extends Service {
                             ;
 
                             @Override
-                            public void a(e_2 call, ad response, Exception e) {
+                            public void a(Call call, Response response, Exception e) {
                                 super.a(call, response, e);
 
 
@@ -182,7 +182,7 @@ public class DownLoadManagerService extends Service {
                                     FailureGiftIdEvent failureGiftIdEvent = new FailureGiftIdEvent();
                                     // The event carries the list index, not the gift id.
                                     failureGiftIdEvent.setFailureGiftId(index);
-                                    c_2.a().d(failureGiftIdEvent);
+                                    EventBus.getDefault().post(failureGiftIdEvent);
                                     // All files count as done when the mp3 completions equal
                                     // mp3Total and the webp completions equal the list size.
                                     // Example: with 5 gifts, 3 of them with wav, it needs 3 and 5.
@@ -191,7 +191,7 @@ public class DownLoadManagerService extends Service {
 
                                         ToastUtils.show("下载完成");
 
-                                        c_2.a().d("onSuccess");
+                                        EventBus.getDefault().post("onSuccess");
                                         // finish is saved so the next service start downloads
                                         // nothing.
                                         PreferenceUtils.putInt2("finish", 1);
@@ -237,7 +237,7 @@ public class DownLoadManagerService extends Service {
                     b_2.a(lists.get(i).getGifimg()).a(this).b(new d_2(giftDir + "/gift/",
                             lists.get(i).getGift_id() + ".webp") {
                         @Override
-                        public void a(File file, e_2 call, ad response) {
+                        public void a(File file, Call call, Response response) {
 
                             Logger.debug("DANG", "second" + file.getAbsolutePath());
                         }
@@ -245,7 +245,7 @@ public class DownLoadManagerService extends Service {
                         ;
 
                         @Override
-                        public void a(e_2 call, ad response, Exception e) {
+                        public void a(Call call, Response response, Exception e) {
                             super.a(call, response, e);
 
                         }
@@ -264,7 +264,7 @@ public class DownLoadManagerService extends Service {
                                         mp3RetryCount == lists.size() - mp3Indexes.size()) {
                                     ToastUtils.show("下载完成");
 
-                                    c_2.a().d("onSuccess");
+                                    EventBus.getDefault().post("onSuccess");
                                     PreferenceUtils.putInt2("finish", 1);
                                 }
                             }
@@ -302,7 +302,7 @@ public class DownLoadManagerService extends Service {
                     b_2.a(lists.get(i).getWav()).a(this).b(new d_2(giftDir + "/gift/",
                             lists.get(i).getGift_id() + ".mp3") {
                         @Override
-                        public void a(File file, e_2 call, ad response) {
+                        public void a(File file, Call call, Response response) {
 
                             Logger.debug("DANG", "second" + file.getAbsolutePath());
                         }
@@ -310,9 +310,9 @@ public class DownLoadManagerService extends Service {
                         ;
 
                         @Override
-                        public void a(e_2 call, ad response, Exception e) {
+                        public void a(Call call, Response response, Exception e) {
                             super.a(call, response, e);
-                            Logger.debug("DANG", response.c() + "");
+                            Logger.debug("DANG", response.code() + "");
                         }
 
                         @Override

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 public class JsonUtils {
 
 	/**
-	 * Returns null if parsing fails with com.b.a.v.
+	 * Returns null if parsing fails with JsonSyntaxException.
 	 */
 	public static <T> T fromJson(String json, Class<T> cls) {
-		com.b.a.f gson = new com.b.a.f();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		T t = null;
 		try {
-			t = gson.a(json, cls);
-		} catch (com.b.a.v e) {
+			t = gson.fromJson(json, cls);
+		} catch (com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
 			Log.w("GSON Util", e.toString());
 		}

@@ -27,7 +27,7 @@ public class Logger {
 
 	static {
 		// Sets the global tag once, when the class loads.
-		com.d.a.f.a(TAG);
+		com.orhanobut.logger.Logger.init(TAG);
 	}
 
 	/**
@@ -157,32 +157,32 @@ public class Logger {
 		try {
 			switch (priority) {
 			case Log.VERBOSE:
-				com.d.a.f.b(tag).e(msg);
+				com.orhanobut.logger.Logger.t(tag).v(msg);
 				break;
 			case Log.INFO:
-				com.d.a.f.b(tag).d(msg);
+				com.orhanobut.logger.Logger.t(tag).i(msg);
 				break;
 			case Log.DEBUG:
 				// JSON debug messages go through a separate formatting call.
 				if (isJson(msg)) {
-					com.d.a.f.b(tag).b(msg);
+					com.orhanobut.logger.Logger.t(tag).json(msg);
 				} else {
-					com.d.a.f.b(tag).a((Object) msg);
+					com.orhanobut.logger.Logger.t(tag).d((Object) msg);
 				}
 				break;
 			case Log.WARN:
-				com.d.a.f.b(tag).c(msg, new Object[0]);
+				com.orhanobut.logger.Logger.t(tag).w(msg, new Object[0]);
 				break;
 			case Log.ERROR:
-				com.d.a.f.b(tag).b(msg, new Object[0]);
+				com.orhanobut.logger.Logger.t(tag).e(msg, new Object[0]);
 				break;
 			default:
-				com.d.a.f.b(tag).a((Object) msg);
+				com.orhanobut.logger.Logger.t(tag).d((Object) msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Failures while logging are reported as a warning and never reach the caller.
-			com.d.a.f.b(tag).c(e.toString(), new Object[0]);
+			com.orhanobut.logger.Logger.t(tag).w(e.toString(), new Object[0]);
 		}
 	}
 

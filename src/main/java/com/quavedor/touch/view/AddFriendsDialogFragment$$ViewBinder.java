@@ -23,19 +23,19 @@ public class AddFriendsDialogFragment$$ViewBinder<T extends AddFriendsDialogFrag
     View view;
     // The description string names the field so that a failed lookup or cast reports which binding
     // broke.
-    view = finder.a(source, R.id.tv_add_friends_report, "field 'tvAddFriendsReport'");
+    view = finder.findRequiredView(source, R.id.tv_add_friends_report, "field 'tvAddFriendsReport'");
     target.tvAddFriendsReport = finder.castView(view, R.id.tv_add_friends_report, "field 'tvAddFriendsReport'");
-    view = finder.a(source, R.id.iv_add_friends_cancel, "field 'ivAddFriendsCancel'");
+    view = finder.findRequiredView(source, R.id.iv_add_friends_cancel, "field 'ivAddFriendsCancel'");
     target.ivAddFriendsCancel = finder.castView(view, R.id.iv_add_friends_cancel, "field 'ivAddFriendsCancel'");
-    view = finder.a(source, R.id.sdv_matching_user_info_avatar, "field 'sdvMatchingUserInfoAvatar'");
+    view = finder.findRequiredView(source, R.id.sdv_matching_user_info_avatar, "field 'sdvMatchingUserInfoAvatar'");
     target.sdvMatchingUserInfoAvatar = finder.castView(view, R.id.sdv_matching_user_info_avatar, "field 'sdvMatchingUserInfoAvatar'");
-    view = finder.a(source, R.id.tv_add_friends_nickname, "field 'tvAddFriendsNickname'");
+    view = finder.findRequiredView(source, R.id.tv_add_friends_nickname, "field 'tvAddFriendsNickname'");
     target.tvAddFriendsNickname = finder.castView(view, R.id.tv_add_friends_nickname, "field 'tvAddFriendsNickname'");
-    view = finder.a(source, R.id.tv_add_friends_chu_number, "field 'tvAddFriendsChuNumber'");
+    view = finder.findRequiredView(source, R.id.tv_add_friends_chu_number, "field 'tvAddFriendsChuNumber'");
     target.tvAddFriendsChuNumber = finder.castView(view, R.id.tv_add_friends_chu_number, "field 'tvAddFriendsChuNumber'");
-    view = finder.a(source, R.id.bt_add_friends_agree, "field 'btAddFriendsAgree'");
+    view = finder.findRequiredView(source, R.id.bt_add_friends_agree, "field 'btAddFriendsAgree'");
     target.btAddFriendsAgree = finder.castView(view, R.id.bt_add_friends_agree, "field 'btAddFriendsAgree'");
-    view = finder.a(source, R.id.tv_defriend, "field 'tvDefriend' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_defriend, "field 'tvDefriend' and method 'onClick'");
     target.tvDefriend = finder.castView(view, R.id.tv_defriend, "field 'tvDefriend'");
     // Keeps a reference to the view so that unbind can remove its listener after the target fields
     // have been nulled.

@@ -3,7 +3,7 @@ package com.quavedor.touch.view;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +23,8 @@ public abstract class BaseBottomDialog extends DialogFragment {
     private static final float defaultDimAmount = 0.2f;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The style is set at creation time, before the dialog is built, which is when it can
         // still take effect.
         this.setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
@@ -32,8 +32,8 @@ public abstract class BaseBottomDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(isCancelableOnTouchOutside());
         // Passing false with the container keeps the dialog from attaching the view twice; the
         // fragment attaches it itself.
         View v = inflater.inflate(getLayoutId(), container, false);
@@ -42,11 +42,11 @@ public abstract class BaseBottomDialog extends DialogFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         // Window attributes are applied here rather than in onCreateView because the window layout
         // is only final once the dialog is started.
-        Window window = this.c().getWindow();
+        Window window = this.getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = getDimAmount();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -81,7 +81,7 @@ public abstract class BaseBottomDialog extends DialogFragment {
      * Shows the dialog under getDialogTag(); every subclass that keeps the default tag shares the
      * same one.
      */
-    public void showIn(aa manager) {
+    public void showIn(FragmentManager manager) {
         this.show(manager, getDialogTag());
     }
 

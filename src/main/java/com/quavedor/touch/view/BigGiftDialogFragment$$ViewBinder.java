@@ -21,17 +21,17 @@ public class BigGiftDialogFragment$$ViewBinder<T extends BigGiftDialogFragment> 
   public Unbinder bindViews(final Finder finder, final T target, Object source) {
     BigGiftViewUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.sdv_big_gift_from, "field 'sdvBigGiftFrom'");
+    view = finder.findRequiredView(source, R.id.sdv_big_gift_from, "field 'sdvBigGiftFrom'");
     target.sdvBigGiftFrom = finder.castView(view, R.id.sdv_big_gift_from, "field 'sdvBigGiftFrom'");
-    view = finder.a(source, R.id.sdv_big_gift_to, "field 'sdvBigGiftTo'");
+    view = finder.findRequiredView(source, R.id.sdv_big_gift_to, "field 'sdvBigGiftTo'");
     target.sdvBigGiftTo = finder.castView(view, R.id.sdv_big_gift_to, "field 'sdvBigGiftTo'");
-    view = finder.a(source, R.id.tv_big_gift_from, "field 'tvBigGiftFrom'");
+    view = finder.findRequiredView(source, R.id.tv_big_gift_from, "field 'tvBigGiftFrom'");
     target.tvBigGiftFrom = finder.castView(view, R.id.tv_big_gift_from, "field 'tvBigGiftFrom'");
-    view = finder.a(source, R.id.tv_big_gift_to, "field 'tvBigGiftTo'");
+    view = finder.findRequiredView(source, R.id.tv_big_gift_to, "field 'tvBigGiftTo'");
     target.tvBigGiftTo = finder.castView(view, R.id.tv_big_gift_to, "field 'tvBigGiftTo'");
-    view = finder.a(source, R.id.tv_big_gift_name, "field 'tvBigGiftName'");
+    view = finder.findRequiredView(source, R.id.tv_big_gift_name, "field 'tvBigGiftName'");
     target.tvBigGiftName = finder.castView(view, R.id.tv_big_gift_name, "field 'tvBigGiftName'");
-    view = finder.a(source, R.id.tv_big_gift_cancel, "field 'tvBigGiftCancel' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_big_gift_cancel, "field 'tvBigGiftCancel' and method 'onClick'");
     target.tvBigGiftCancel = finder.castView(view, R.id.tv_big_gift_cancel, "field 'tvBigGiftCancel'");
     // Keeps the cancel view so that unbind can detach its listener independently of the target
     // field.

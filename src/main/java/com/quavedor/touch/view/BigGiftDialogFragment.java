@@ -51,7 +51,7 @@ public class BigGiftDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Registration happens in onCreate and the matching unregistration in onDestroy, so events
         // may arrive before the views are bound.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -113,6 +113,6 @@ public class BigGiftDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

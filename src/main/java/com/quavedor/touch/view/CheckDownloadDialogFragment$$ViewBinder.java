@@ -3,31 +3,31 @@ package com.quavedor.touch.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quavedor.touch.R;
 
-public class CheckDownloadDialogFragment$$ViewBinder<T extends CheckDownloadDialogFragment> implements g<T> {
-  @Override public Unbinder bind(b_2 finder, T target, Object source) {
+public class CheckDownloadDialogFragment$$ViewBinder<T extends CheckDownloadDialogFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     CheckDownloadBindings<T> viewBinding = createBindings(target);
-    target.tvDialogCheckDownloadOne = finder.a(finder.a(source, R.id.tv_dialog_check_download_one, "field 'tvDialogCheckDownloadOne'"), R.id.tv_dialog_check_download_one, "field 'tvDialogCheckDownloadOne'");
-    target.tvDialogCheckDownloadTwo = finder.a(finder.a(source, R.id.tv_dialog_check_download_two, "field 'tvDialogCheckDownloadTwo'"), R.id.tv_dialog_check_download_two, "field 'tvDialogCheckDownloadTwo'");
-    target.npDialogCheckDownloadProgress = finder.a(finder.a(source, R.id.np_dialog_check_download_progress, "field 'npDialogCheckDownloadProgress'"), R.id.np_dialog_check_download_progress, "field 'npDialogCheckDownloadProgress'");
-    View view = finder.a(source, R.id.bt_check_download_agree, "field 'btCheckDownloadAgree' and method 'onClick'");
-    target.btCheckDownloadAgree = finder.a(view, R.id.bt_check_download_agree, "field 'btCheckDownloadAgree'");
+    target.tvDialogCheckDownloadOne = finder.castView(finder.findRequiredView(source, R.id.tv_dialog_check_download_one, "field 'tvDialogCheckDownloadOne'"), R.id.tv_dialog_check_download_one, "field 'tvDialogCheckDownloadOne'");
+    target.tvDialogCheckDownloadTwo = finder.castView(finder.findRequiredView(source, R.id.tv_dialog_check_download_two, "field 'tvDialogCheckDownloadTwo'"), R.id.tv_dialog_check_download_two, "field 'tvDialogCheckDownloadTwo'");
+    target.npDialogCheckDownloadProgress = finder.castView(finder.findRequiredView(source, R.id.np_dialog_check_download_progress, "field 'npDialogCheckDownloadProgress'"), R.id.np_dialog_check_download_progress, "field 'npDialogCheckDownloadProgress'");
+    View view = finder.findRequiredView(source, R.id.bt_check_download_agree, "field 'btCheckDownloadAgree' and method 'onClick'");
+    target.btCheckDownloadAgree = finder.castView(view, R.id.bt_check_download_agree, "field 'btCheckDownloadAgree'");
     viewBinding.agreeView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClick();
       }
     });
-    view = finder.a(source, R.id.bt_check_download_cancel, "field 'btCheckDownloadCancel' and method 'onCancelClick'");
-    target.btCheckDownloadCancel = finder.a(view, R.id.bt_check_download_cancel, "field 'btCheckDownloadCancel'");
+    view = finder.findRequiredView(source, R.id.bt_check_download_cancel, "field 'btCheckDownloadCancel' and method 'onCancelClick'");
+    target.btCheckDownloadCancel = finder.castView(view, R.id.bt_check_download_cancel, "field 'btCheckDownloadCancel'");
     viewBinding.cancelView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onCancelClick();
       }
     });

@@ -27,8 +27,8 @@ import com.quavedor.touch.utils.Logger;
 import com.lzy.a.b_2;
 import com.lzy.a.c.d_2;
 
-import d.ad;
-import d.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -104,7 +104,7 @@ public class CheckDownloadDialogFragment extends DialogFragment {
 
 
         if (!TextUtils.isEmpty(downloadUrl)) {
-            Logger.e("PATH",path+"***********"+downloadUrl);
+            Logger.error("PATH",path+"***********"+downloadUrl);
             b_2.a(downloadUrl)
                     .a(this)
                     .b(new d_2(path, "chu.apk") {
@@ -113,17 +113,17 @@ public class CheckDownloadDialogFragment extends DialogFragment {
                          * 下载成功调用此方法
                          */
                         @Override
-                        public void a(File file, e_2 call, ad response) {
+                        public void a(File file, Call call, Response response) {
 
                             downloadedFilePath = file.getAbsolutePath();
-                            Logger.e("DOWNLOADTAG", downloadedFilePath);
+                            Logger.error("DOWNLOADTAG", downloadedFilePath);
                         }
 
                         /**
                          * 下载失败调用此方法
                          */
                         @Override
-                        public void a(e_2 call, ad response, Exception e) {
+                        public void a(Call call, Response response, Exception e) {
                             super.a(call, response, e);
                         }
 
@@ -137,7 +137,7 @@ public class CheckDownloadDialogFragment extends DialogFragment {
                             //float转int
                             String format = new DecimalFormat("######0.00").format(progress);
                             int intProgress = Integer.parseInt(format.substring(2, format.length()));
-                            Logger.e("FORMAT",intProgress+"*********************"+downloadedFilePath);
+                            Logger.error("FORMAT",intProgress+"*********************"+downloadedFilePath);
                             //设置进度条
                             npDialogCheckDownloadProgress.setProgress(intProgress);
 

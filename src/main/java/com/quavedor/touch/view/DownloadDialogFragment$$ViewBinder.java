@@ -3,26 +3,26 @@ package com.quavedor.touch.view;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quavedor.touch.R;
 
-public class DownloadDialogFragment$$ViewBinder<T extends DownloadDialogFragment> implements g<T> {
-  @Override public Unbinder bind(b_2 finder, T target, Object source) {
+public class DownloadDialogFragment$$ViewBinder<T extends DownloadDialogFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     DownloadBindings<T> viewBinding = createBindings(target);
-    target.tvDialogDownloadOne = finder.a(finder.a(source, R.id.tv_dialog_download_one, "field 'tvDialogDownloadOne'"), R.id.tv_dialog_download_one, "field 'tvDialogDownloadOne'");
-    target.tvDialogDownloadTwo = finder.a(finder.a(source, R.id.tv_dialog_download_two, "field 'tvDialogDownloadTwo'"), R.id.tv_dialog_download_two, "field 'tvDialogDownloadTwo'");
-    View view = finder.a(source, R.id.bt_download_agree, "field 'btAddFriendsAgree' and method 'onClick'");
-    target.btAddFriendsAgree = finder.a(view, R.id.bt_download_agree, "field 'btAddFriendsAgree'");
+    target.tvDialogDownloadOne = finder.castView(finder.findRequiredView(source, R.id.tv_dialog_download_one, "field 'tvDialogDownloadOne'"), R.id.tv_dialog_download_one, "field 'tvDialogDownloadOne'");
+    target.tvDialogDownloadTwo = finder.castView(finder.findRequiredView(source, R.id.tv_dialog_download_two, "field 'tvDialogDownloadTwo'"), R.id.tv_dialog_download_two, "field 'tvDialogDownloadTwo'");
+    View view = finder.findRequiredView(source, R.id.bt_download_agree, "field 'btAddFriendsAgree' and method 'onClick'");
+    target.btAddFriendsAgree = finder.castView(view, R.id.bt_download_agree, "field 'btAddFriendsAgree'");
     viewBinding.agreeView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClick();
       }
     });
-    target.npDialogDownloadProgress = finder.a(finder.a(source, R.id.np_dialog_download_progress, "field 'npDialogDownloadProgress'"), R.id.np_dialog_download_progress, "field 'npDialogDownloadProgress'");
+    target.npDialogDownloadProgress = finder.castView(finder.findRequiredView(source, R.id.np_dialog_download_progress, "field 'npDialogDownloadProgress'"), R.id.np_dialog_download_progress, "field 'npDialogDownloadProgress'");
     return viewBinding;
   }
 

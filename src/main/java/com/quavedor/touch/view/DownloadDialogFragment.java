@@ -30,8 +30,8 @@ import com.quavedor.touch.utils.ToastUtils;
 import com.lzy.a.b_2;
 import com.lzy.a.c.d_2;
 
-import d.ad;
-import d.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -120,7 +120,7 @@ public class DownloadDialogFragment extends DialogFragment {
 
 
         if (!TextUtils.isEmpty(downloadUrl)) {
-            Logger.e("PATH",path+"***********"+downloadUrl);
+            Logger.error("PATH",path+"***********"+downloadUrl);
             b_2.a(downloadUrl)
                     .a(this)
                     .b(new d_2(path, "chu.apk") {
@@ -129,17 +129,17 @@ public class DownloadDialogFragment extends DialogFragment {
                          * 下载成功调用此方法
                          */
                         @Override
-                        public void a(File file, e_2 call, ad response) {
+                        public void a(File file, Call call, Response response) {
 
                             downloadedFilePath = file.getAbsolutePath();
-                            Logger.e("DOWNLOADTAG", downloadedFilePath);
+                            Logger.error("DOWNLOADTAG", downloadedFilePath);
                         }
 
                         /**
                          * 下载失败调用此方法
                          */
                         @Override
-                        public void a(e_2 call, ad response, Exception e) {
+                        public void a(Call call, Response response, Exception e) {
                             super.a(call, response, e);
                         }
 
@@ -158,7 +158,7 @@ public class DownloadDialogFragment extends DialogFragment {
 
                             if (progress==1.0){
                                 String downloadPath = path + File.separator + "chu.apk";
-                                Logger.e("DOWNLOADTAG", downloadPath+"**********");
+                                Logger.error("DOWNLOADTAG", downloadPath+"**********");
                                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 installIntent.setDataAndType(Uri.parse("file://" + downloadPath), "application/vnd.android.package-archive");

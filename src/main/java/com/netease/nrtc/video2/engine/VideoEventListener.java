@@ -1,11 +1,12 @@
 package com.netease.nrtc.video2.engine;
 
 import com.netease.nrtc.sdk.common.NRtcVideoFrame;
+import com.netease.nrtc.video2.listener.ReceiverListener;
 
 /**
  * Callbacks from the sender and receivers. Most of them carry the uid of the stream they concern.
  */
-public interface VideoEventListener
+public interface VideoEventListener extends ReceiverListener
 {
     void onStart(long uid);
     int onFrame(NRtcVideoFrame frame);

@@ -23,7 +23,7 @@ final class ReleaseRenderTask implements Runnable {
             receiver.renderer.release();
             receiver.renderer = null;
         }
-        receiver.threadChecker.thread = null;
+        receiver.threadChecker.owner = null;
         latch.countDown();
     }
 }

@@ -25,7 +25,7 @@ final class SetupRenderTask implements Runnable {
 
     @Override
     public final void run() {
-        receiver.threadChecker.thread = Thread.currentThread();
+        receiver.threadChecker.owner = Thread.currentThread();
         receiver.videoNative.setReceiveEnabled(true);
         receiver.videoNative.setCallback(new NativeReceiverCallback(receiver.context, receiver.getSessionId(), receiver));
         if (VideoFeatures.isEnabled(256L)) {

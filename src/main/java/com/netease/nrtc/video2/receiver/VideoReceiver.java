@@ -116,7 +116,7 @@ public final class VideoReceiver extends BaseReceiver implements ReceiverControl
     private int registerCodec(int width, int height) {
         int mode = 1;
         boolean useHardware = false;
-        threadChecker.verify();
+        threadChecker.checkThread();
         boolean softwareOnly = !(getProtocolVersion() > 0 && !codecFailed);
         if (VideoFeatures.isEnabled(36L)) {
             mode = 4;
@@ -489,7 +489,7 @@ public final class VideoReceiver extends BaseReceiver implements ReceiverControl
 
         @Override
         public final void run() {
-            owner.threadChecker.verify();
+            owner.threadChecker.checkThread();
             while (!stopped.get()) {
                 VideoFrame frame;
                 // Mode 1 removes the frame from the buffer. Other modes only peek at it.

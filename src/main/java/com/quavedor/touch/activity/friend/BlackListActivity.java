@@ -140,9 +140,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
      * server replies.
      */
     public void showRemoveConfirm(String nickname, final int userId,final int position) {
-        new MaterialDialog.Builder(BlackListActivity.this).a((CharSequence)"确认移除黑名单").b(nickname)
-                .c("移除").e("取消").T(getResources().getColor(R.color.common_color_white))
-                .k(getResources().getColor(R.color.common_back)).d(false).b(false).a(new MaterialDialog.ButtonCallback() {
+        new MaterialDialog.Builder(BlackListActivity.this).title((CharSequence)"确认移除黑名单").content(nickname)
+                .positiveText("移除").negativeText("取消").backgroundColor(getResources().getColor(R.color.common_color_white))
+                .contentColor(getResources().getColor(R.color.common_back)).autoDismiss(false).cancelable(false).callback(new MaterialDialog.ButtonCallback() {
             @Override
             public void onAny(MaterialDialog dialog) {
                 super.onAny(dialog);
@@ -165,7 +165,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             public void onNeutral(MaterialDialog dialog) {
                 super.onNeutral(dialog);
             }
-        }).i();
+        }).show();
     }
     /**
      * Only after the server confirms is the row dropped locally, by the position captured when the

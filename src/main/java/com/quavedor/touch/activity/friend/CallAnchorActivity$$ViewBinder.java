@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quavedor.touch.R;
@@ -15,9 +15,9 @@ import com.quavedor.touch.R;
 /**
  * Binds the three views of CallAnchorActivity and wires the cancel button to onClick.
  */
-public class CallAnchorActivity$$ViewBinder<T extends CallAnchorActivity> implements g {
+public class CallAnchorActivity$$ViewBinder<T extends CallAnchorActivity> implements ViewBinder {
     @Override
-    public Unbinder bind(b_2 finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return bindViews(finder, (T) target, source);
     }
 
@@ -26,22 +26,22 @@ public class CallAnchorActivity$$ViewBinder<T extends CallAnchorActivity> implem
      * The cancel view is kept in the holder because its listener has to be removed again on
      * unbind.
      */
-    public Unbinder bindViews(b_2 finder, final T target, Object source) {
+    public Unbinder bindViews(Finder finder, final T target, Object source) {
         BindingHolder<T> bh = createHolder(target);
         View view;
-        view = (View) finder.a(source, R.id.call_anchor_head_image, "field 'callAnchorHeadImage'");
-        target.callAnchorHeadImage = (SimpleDraweeView) finder.a(view,
+        view = (View) finder.findRequiredView(source, R.id.call_anchor_head_image, "field 'callAnchorHeadImage'");
+        target.callAnchorHeadImage = (SimpleDraweeView) finder.castView(view,
                 R.id.call_anchor_head_image, "field 'callAnchorHeadImage'");
-        view = (View) finder.a(source, R.id.call_anchor_nickname, "field 'callAnchorNickname'");
-        target.callAnchorNickname = (TextView) finder.a(view, R.id.call_anchor_nickname, "field 'callAnchorNickname'");
-        view = (View) finder.a(source, R.id.call_anchor_cancel, "field 'callAnchorCancel' and method 'onClick'");
-        target.callAnchorCancel = (ImageView) finder.a(view, R.id.call_anchor_cancel, "field 'callAnchorCancel'");
+        view = (View) finder.findRequiredView(source, R.id.call_anchor_nickname, "field 'callAnchorNickname'");
+        target.callAnchorNickname = (TextView) finder.castView(view, R.id.call_anchor_nickname, "field 'callAnchorNickname'");
+        view = (View) finder.findRequiredView(source, R.id.call_anchor_cancel, "field 'callAnchorCancel' and method 'onClick'");
+        target.callAnchorCancel = (ImageView) finder.castView(view, R.id.call_anchor_cancel, "field 'callAnchorCancel'");
         bh.cancelView = view;
         // Forwards clicks to target.onClick, which is the @OnClick(R.id.call_anchor_cancel)
         // method.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick();
             }
         });

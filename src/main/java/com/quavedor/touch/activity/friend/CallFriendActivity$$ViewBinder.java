@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quavedor.touch.R;
@@ -16,31 +16,31 @@ import com.quavedor.touch.R;
  * Binds CallFriendActivity's cancel button, avatar and nickname views, and routes cancel clicks to
  * onClick.
  */
-public class CallFriendActivity$$ViewBinder<T extends CallFriendActivity> implements g {
+public class CallFriendActivity$$ViewBinder<T extends CallFriendActivity> implements ViewBinder {
     @Override
-    public Unbinder bind(b_2 finder, Object target, Object source) {
+    public Unbinder bind(Finder finder, Object target, Object source) {
         return bindViews(finder, (T) target, source);
     }
 
 
-    public Unbinder bindViews(b_2 finder, final T target, Object source) {
+    public Unbinder bindViews(Finder finder, final T target, Object source) {
         BindingHolder<T> bh = createHolder(target);
         View view;
-        view = (View) finder.a(source, R.id.call_friend_cancel, "field 'callFriendCancel' and method 'onClick'");
-        target.callFriendCancel = (ImageView) finder.a(view, R.id.call_friend_cancel, "field 'callFriendCancel'");
+        view = (View) finder.findRequiredView(source, R.id.call_friend_cancel, "field 'callFriendCancel' and method 'onClick'");
+        target.callFriendCancel = (ImageView) finder.castView(view, R.id.call_friend_cancel, "field 'callFriendCancel'");
         // The view is kept here because the local variable is reused for the next lookups. Unbind
         // needs this view to detach the listener.
         bh.cancelView =  view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick();
             }
         });
-        view = (View) finder.a(source, R.id.call_friend_headimg, "field 'callFriendHeadimg'");
-        target.callFriendHeadimg = (SimpleDraweeView) finder.a(view, R.id.call_friend_headimg, "field 'callFriendHeadimg'");
-        view = (View) finder.a(source, R.id.call_friend_nickname, "field 'callFriendNickname'");
-        target.callFriendNickname = (TextView) finder.a(view, R.id.call_friend_nickname, "field 'callFriendNickname'");
+        view = (View) finder.findRequiredView(source, R.id.call_friend_headimg, "field 'callFriendHeadimg'");
+        target.callFriendHeadimg = (SimpleDraweeView) finder.castView(view, R.id.call_friend_headimg, "field 'callFriendHeadimg'");
+        view = (View) finder.findRequiredView(source, R.id.call_friend_nickname, "field 'callFriendNickname'");
+        target.callFriendNickname = (TextView) finder.castView(view, R.id.call_friend_nickname, "field 'callFriendNickname'");
         return bh;
     }
 

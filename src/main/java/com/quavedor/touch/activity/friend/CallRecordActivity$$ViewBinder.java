@@ -7,59 +7,59 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quavedor.touch.R;
 
-public class CallRecordActivity$$ViewBinder<T extends CallRecordActivity> implements g<T> {
-    @Override public Unbinder bind(b_2 finder, T target, Object source) {
+public class CallRecordActivity$$ViewBinder<T extends CallRecordActivity> implements ViewBinder<T> {
+    @Override public Unbinder bind(Finder finder, T target, Object source) {
         return bindViews(finder, target, source);
     }
 
-    public Unbinder bindViews(b_2 finder, final T target, Object source) {
+    public Unbinder bindViews(Finder finder, final T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
         // The same id is looked up once and kept in view, because it serves both the field and the
         // click listener.
-        view = finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = finder.a(view, R.id.iv_back, "field 'ivBack'");
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
         // The unbinder keeps the clickable view so unbind can remove its listener after the
         // target's fields are set to null.
         unbinder.backView = view;
         // Every click goes to the activity's single onClick, which tells the three views apart by
         // id.
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The inner call finds the view and the outer call casts it to the field's type. The
         // description names the field in any error.
-        target.tvCallRecordLately = finder.a(finder.a(source, R.id.tv_call_record_lately, "field 'tvCallRecordLately'"), R.id.tv_call_record_lately, "field 'tvCallRecordLately'");
-        view = finder.a(source, R.id.rl_call_record_lately, "field 'rlCallRecordLately' and method 'onClick'");
-        target.rlCallRecordLately = finder.a(view, R.id.rl_call_record_lately, "field 'rlCallRecordLately'");
+        target.tvCallRecordLately = finder.castView(finder.findRequiredView(source, R.id.tv_call_record_lately, "field 'tvCallRecordLately'"), R.id.tv_call_record_lately, "field 'tvCallRecordLately'");
+        view = finder.findRequiredView(source, R.id.rl_call_record_lately, "field 'rlCallRecordLately' and method 'onClick'");
+        target.rlCallRecordLately = finder.castView(view, R.id.rl_call_record_lately, "field 'rlCallRecordLately'");
         unbinder.latelyTabView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.tvCallRecordMissed = finder.a(finder.a(source, R.id.tv_call_record_missed, "field 'tvCallRecordMissed'"), R.id.tv_call_record_missed, "field 'tvCallRecordMissed'");
-        view = finder.a(source, R.id.rl_call_record_missed, "field 'rlCallRecordMissed' and method 'onClick'");
-        target.rlCallRecordMissed = finder.a(view, R.id.rl_call_record_missed, "field 'rlCallRecordMissed'");
+        target.tvCallRecordMissed = finder.castView(finder.findRequiredView(source, R.id.tv_call_record_missed, "field 'tvCallRecordMissed'"), R.id.tv_call_record_missed, "field 'tvCallRecordMissed'");
+        view = finder.findRequiredView(source, R.id.rl_call_record_missed, "field 'rlCallRecordMissed' and method 'onClick'");
+        target.rlCallRecordMissed = finder.castView(view, R.id.rl_call_record_missed, "field 'rlCallRecordMissed'");
         unbinder.missedTabView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.rlCallRecordTitle = finder.a(finder.a(source, R.id.rl_call_record_title, "field 'rlCallRecordTitle'"), R.id.rl_call_record_title, "field 'rlCallRecordTitle'");
-        target.lvCallRecordLately = finder.a(finder.a(source, R.id.lv_call_record_lately, "field 'lvCallRecordLately'"), R.id.lv_call_record_lately, "field 'lvCallRecordLately'");
-        target.lvCallRecordMissed = finder.a(finder.a(source, R.id.lv_call_record_missed, "field 'lvCallRecordMissed'"), R.id.lv_call_record_missed, "field 'lvCallRecordMissed'");
+        target.rlCallRecordTitle = finder.castView(finder.findRequiredView(source, R.id.rl_call_record_title, "field 'rlCallRecordTitle'"), R.id.rl_call_record_title, "field 'rlCallRecordTitle'");
+        target.lvCallRecordLately = finder.castView(finder.findRequiredView(source, R.id.lv_call_record_lately, "field 'lvCallRecordLately'"), R.id.lv_call_record_lately, "field 'lvCallRecordLately'");
+        target.lvCallRecordMissed = finder.castView(finder.findRequiredView(source, R.id.lv_call_record_missed, "field 'lvCallRecordMissed'"), R.id.lv_call_record_missed, "field 'lvCallRecordMissed'");
         return unbinder;
     }
 

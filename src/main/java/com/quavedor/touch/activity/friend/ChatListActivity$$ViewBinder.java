@@ -7,26 +7,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quavedor.touch.R;
 
 /**
  * Binds only the fields of ChatListActivity. Its click handling is set up in initData instead.
  */
-public class ChatListActivity$$ViewBinder<T extends ChatListActivity> implements g<T> {
-    @Override public Unbinder bind(b_2 finder, T target, Object source) {
+public class ChatListActivity$$ViewBinder<T extends ChatListActivity> implements ViewBinder<T> {
+    @Override public Unbinder bind(Finder finder, T target, Object source) {
         return bindViews(finder, target, source);
     }
 
-    public Unbinder bindViews(b_2 finder, T target, Object source) {
+    public Unbinder bindViews(Finder finder, T target, Object source) {
         ViewUnbinder<T> unbinder = createUnbinder(target);
-        target.tvHomeChatsBlackList = finder.a(finder.a(source, R.id.tv_home_chat_black_list, "field 'tvHomeChatsBlackList'"), R.id.tv_home_chat_black_list, "field 'tvHomeChatsBlackList'");
-        target.lvHomeChatListview = finder.a(finder.a(source, R.id.lv_home_chat_listview, "field 'lvHomeChatListview'"), R.id.lv_home_chat_listview, "field 'lvHomeChatListview'");
-        target.rlEmpty = finder.a(finder.a(source, R.id.rl_empty, "field 'rlEmpty'"), R.id.rl_empty, "field 'rlEmpty'");
-        target.tvEmpty = finder.a(finder.a(source, R.id.tv_empty, "field 'tvEmpty'"), R.id.tv_empty, "field 'tvEmpty'");
-        target.ivBack = finder.a(finder.a(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
+        target.tvHomeChatsBlackList = finder.castView(finder.findRequiredView(source, R.id.tv_home_chat_black_list, "field 'tvHomeChatsBlackList'"), R.id.tv_home_chat_black_list, "field 'tvHomeChatsBlackList'");
+        target.lvHomeChatListview = finder.castView(finder.findRequiredView(source, R.id.lv_home_chat_listview, "field 'lvHomeChatListview'"), R.id.lv_home_chat_listview, "field 'lvHomeChatListview'");
+        target.rlEmpty = finder.castView(finder.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty'"), R.id.rl_empty, "field 'rlEmpty'");
+        target.tvEmpty = finder.castView(finder.findRequiredView(source, R.id.tv_empty, "field 'tvEmpty'"), R.id.tv_empty, "field 'tvEmpty'");
+        target.ivBack = finder.castView(finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
         return unbinder;
     }
 

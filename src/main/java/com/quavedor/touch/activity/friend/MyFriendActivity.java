@@ -391,14 +391,14 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
      */
     public void showDeleteConfirm(String user_id, final int user_id_int, final int position) {
         new MaterialDialog.Builder(this)
-                .a((CharSequence) "确认删除好友")
-                .b(user_id)
-                .c("删除")
-                .e("取消")
-                .T(getResources().getColor(R.color.common_color_white))
-                .k(getResources().getColor(R.color.common_back))
-                .d(false)
-                .b(false)
+                .title((CharSequence) "确认删除好友")
+                .content(user_id)
+                .positiveText("删除")
+                .negativeText("取消")
+                .backgroundColor(getResources().getColor(R.color.common_color_white))
+                .contentColor(getResources().getColor(R.color.common_back))
+                .autoDismiss(false)
+                .cancelable(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onAny(MaterialDialog dialog) {
@@ -424,7 +424,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                     public void onNeutral(MaterialDialog dialog) {
                         super.onNeutral(dialog);
                     }
-                }).i();
+                }).show();
     }
 
     public void deleteFriend(int user_id, final int position) {

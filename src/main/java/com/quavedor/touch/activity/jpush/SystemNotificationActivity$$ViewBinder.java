@@ -19,7 +19,7 @@ public class SystemNotificationActivity$$ViewBinder<T extends SystemNotification
 
     // Looks up the view by id and casts it to the field's type; the string names the field in the
     // error raised when the lookup or the cast fails.
-    target.systemWebview = finder.castView((View) finder.a(source, R.id.system_webview, "field 'systemWebview'"),
+    target.systemWebview = finder.castView((View) finder.findRequiredView(source, R.id.system_webview, "field 'systemWebview'"),
         R.id.system_webview, "field 'systemWebview'");
 
     return unbinder;

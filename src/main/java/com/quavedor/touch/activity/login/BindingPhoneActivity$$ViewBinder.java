@@ -15,15 +15,15 @@ public class BindingPhoneActivity$$ViewBinder<T extends BindingPhoneActivity> im
 
     // Every field is looked up by its layout id; a missing id or a view of the wrong type fails
     // the bind with the named field in the message.
-    target.ivBack = finder.castView((View) finder.a(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back,
+    target.ivBack = finder.castView((View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back,
         "field 'ivBack'");
-    target.etBindingPhoneNumber = finder.castView((View) finder.a(source, R.id.et_binding_phone_phone,
+    target.etBindingPhoneNumber = finder.castView((View) finder.findRequiredView(source, R.id.et_binding_phone_phone,
         "field 'etBindingPhoneNumber'"), R.id.et_binding_phone_phone, "field 'etBindingPhoneNumber'");
-    target.etBindingPhoneCode = finder.castView((View) finder.a(source, R.id.et_binding_phone_code,
+    target.etBindingPhoneCode = finder.castView((View) finder.findRequiredView(source, R.id.et_binding_phone_code,
         "field 'etBindingPhoneCode'"), R.id.et_binding_phone_code, "field 'etBindingPhoneCode'");
-    target.btBindingPhoneGetCode = finder.castView((View) finder.a(source, R.id.bt_binding_phone_get_code,
+    target.btBindingPhoneGetCode = finder.castView((View) finder.findRequiredView(source, R.id.bt_binding_phone_get_code,
         "field 'btBindingPhoneGetCode'"), R.id.bt_binding_phone_get_code, "field 'btBindingPhoneGetCode'");
-    target.btBindingPhoneBinDing = finder.castView((View) finder.a(source, R.id.bt_bin_ding_phone_binding,
+    target.btBindingPhoneBinDing = finder.castView((View) finder.findRequiredView(source, R.id.bt_bin_ding_phone_binding,
         "field 'btBindingPhoneBinDing'"), R.id.bt_bin_ding_phone_binding, "field 'btBindingPhoneBinDing'");
 
     return unbinder;

@@ -156,12 +156,12 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
      */
     public void showMessageDialog(String message) {
         new MaterialDialog.Builder(this)
-                .b(message)
-                .c("确定")
-                .T(getResources().getColor(R.color.common_color_white))
-                .k(getResources().getColor(R.color.black))
-                .d(false)
-                .b(false)
+                .content(message)
+                .positiveText("确定")
+                .backgroundColor(getResources().getColor(R.color.common_color_white))
+                .contentColor(getResources().getColor(R.color.black))
+                .autoDismiss(false)
+                .cancelable(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onAny(MaterialDialog dialog) {
@@ -187,7 +187,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                         super.onNeutral(dialog);
                     }
                 })
-                .i();
+                .show();
 
     }
 }

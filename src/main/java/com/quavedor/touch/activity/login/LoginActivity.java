@@ -112,6 +112,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
+    public void initData() {
+    }
+
+    @Override
     public void onClick(View v) {
         // Network state is checked once per click, so phone, QQ and WeChat login are all refused
         // offline, while the user agreement page opens regardless.

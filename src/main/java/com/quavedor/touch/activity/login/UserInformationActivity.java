@@ -57,23 +57,23 @@ import org.json.JSONObject;
  */
 public class UserInformationActivity extends BaseActivity implements View.OnClickListener, CropCallback {
 
-    @BindView(a = R.id.sdv_user_info_avatar)
+    @BindView(R.id.sdv_user_info_avatar)
     SimpleDraweeView sdvUserInfoPhoto;
-    @BindView(a = R.id.et_user_info_nickname)
+    @BindView(R.id.et_user_info_nickname)
     EditText etUserInfoNickname;
-    @BindView(a = R.id.tv_user_info_birthday)
+    @BindView(R.id.tv_user_info_birthday)
     TextView tvUserInfoBirthday;
-    @BindView(a = R.id.rl_user_info_birthday)
+    @BindView(R.id.rl_user_info_birthday)
     RelativeLayout rlUserInfoBirthday;
-    @BindView(a = R.id.bt_user_info_complete)
+    @BindView(R.id.bt_user_info_complete)
     Button btUserInfoComplete;
-    @BindView(a = R.id.cb_user_info_female)
+    @BindView(R.id.cb_user_info_female)
     CheckBox cbUserInfoFemale;
-    @BindView(a = R.id.cb_user_info_male)
+    @BindView(R.id.cb_user_info_male)
     CheckBox cbUserInfoMale;
-    @BindView(a = R.id.tv_user_info_location)
+    @BindView(R.id.tv_user_info_location)
     TextView tvUserInfoLocation;
-    @BindView(a = R.id.rl_user_info_layout)
+    @BindView(R.id.rl_user_info_layout)
     RelativeLayout rlUserInfoLayout;
     private Context context;
 
@@ -143,7 +143,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_information);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Must exist before any popup click or crop callback, since both dereference cropParams.
         cropParams = new CropParams(this);

@@ -5,28 +5,28 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.quavedor.touch.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class UserProtocolActivity$$ViewBinder<T extends UserProtocolActivity> implements g {
+public class UserProtocolActivity$$ViewBinder<T extends UserProtocolActivity> implements ViewBinder {
 
   /**
    * Butter Knife binding for UserProtocolActivity. It fills ivBack and wvUserProtocol, and its
    * unbinder nulls them again.
    */
   @Override
-  public Unbinder bind(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return bindViews(finder, (T) target, source);
   }
 
-  public Unbinder bindViews(b_2 finder, T target, Object source) {
+  public Unbinder bindViews(Finder finder, T target, Object source) {
     ProtocolActivityUnbinder<T> unbinder = createUnbinder(target);
-    target.ivBack = (ImageView) finder.a((View) finder.a(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back,
+    target.ivBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back,
         "field 'ivBack'");
-    target.wvUserProtocol = (WebView) finder.a((View) finder.a(source, R.id.wv_user_protocol, "field 'wvUserProtocol'"),
+    target.wvUserProtocol = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.wv_user_protocol, "field 'wvUserProtocol'"),
         R.id.wv_user_protocol, "field 'wvUserProtocol'");
     return unbinder;
   }

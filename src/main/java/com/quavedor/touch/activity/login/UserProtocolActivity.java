@@ -17,16 +17,16 @@ import com.quavedor.touch.application.BaseActivity;
  */
 public class UserProtocolActivity extends BaseActivity {
 
-    @BindView(a = R.id.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(a = R.id.wv_user_protocol)
+    @BindView(R.id.wv_user_protocol)
     WebView wvUserProtocol;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_protocol);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

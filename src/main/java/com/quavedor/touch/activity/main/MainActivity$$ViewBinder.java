@@ -30,19 +30,19 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
 
 
         // android.widget.FrameLayout flMainChu
-        view = finder.castView((View) finder.a(source, R.id.fl_main_chu, "field 'flMainChu'"), R.id.fl_main_chu, "field 'flMainChu'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.fl_main_chu, "field 'flMainChu'"), R.id.fl_main_chu, "field 'flMainChu'");
         target.flMainChu = (FrameLayout)view;
 
         // android.widget.TextView ibMainChat
-        view = finder.castView((View) finder.a(source, R.id.ib_main_chat, "field 'ibMainChat'"), R.id.ib_main_chat, "field 'ibMainChat'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.ib_main_chat, "field 'ibMainChat'"), R.id.ib_main_chat, "field 'ibMainChat'");
         target.ibMainChat = (TextView)view;
 
         // android.widget.ImageButton ibMainChu
-        view = finder.castView((View) finder.a(source, R.id.ib_main_chu, "field 'ibMainChu'"), R.id.ib_main_chu, "field 'ibMainChu'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.ib_main_chu, "field 'ibMainChu'"), R.id.ib_main_chu, "field 'ibMainChu'");
         target.ibMainChu = (ImageButton)view;
 
         // android.widget.TextView ibMainMe
-        view = finder.castView((View) finder.a(source, R.id.ib_main_me, "field 'ibMainMe'"), R.id.ib_main_me, "field 'ibMainMe'");
+        view = finder.castView((View) finder.findRequiredView(source, R.id.ib_main_me, "field 'ibMainMe'"), R.id.ib_main_me, "field 'ibMainMe'");
         target.ibMainMe = (TextView)view;
 
         return unbinder;

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
 
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         fragmentManager = getFragmentManager();
 
@@ -278,13 +278,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 new MaterialDialog.Builder(MainActivity.this)
-                        .b("完善兴趣标签,领取10钻石")
-                        .c("去完善")
-                        .e("忽略")
-                        .T(getResources().getColor(R.color.common_color_white))
-                        .k(getResources().getColor(R.color.common_back))
-                        .d(false)
-                        .b(false)
+                        .content("完善兴趣标签,领取10钻石")
+                        .positiveText("去完善")
+                        .negativeText("忽略")
+                        .backgroundColor(getResources().getColor(R.color.common_color_white))
+                        .contentColor(getResources().getColor(R.color.common_back))
+                        .autoDismiss(false)
+                        .cancelable(false)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onAny(MaterialDialog dialog) {
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             public void onNeutral(MaterialDialog dialog) {
                                 super.onNeutral(dialog);
                             }
-                        }).i();
+                        }).show();
             }
         });
     }
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     handler.sendMessageDelayed(message, 2000);
                                     SynchronizationEvent event = new SynchronizationEvent();
                                     event.setSynchronization(0);
-                                    EventBus.a().d(event);
+                                    EventBus.getDefault().post(event);
                                     canMatch = false;
                                 }
                             } else {
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 handler.sendMessageDelayed(message, 2000);
                 SynchronizationEvent event = new SynchronizationEvent();
                 event.setSynchronization(0);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 canMatch=false;
             }
 
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 handler.sendMessageDelayed(message, 2000);
                 SynchronizationEvent event = new SynchronizationEvent();
                 event.setSynchronization(0);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 canMatch=false;
             }
 
@@ -732,7 +732,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 handler.sendMessageDelayed(message, 2000);
                 SynchronizationEvent event = new SynchronizationEvent();
                 event.setSynchronization(0);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
                 canMatch=false;
             }
         }, web_url, head_img);

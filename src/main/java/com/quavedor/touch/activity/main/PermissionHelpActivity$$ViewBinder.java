@@ -27,7 +27,7 @@ public class PermissionHelpActivity$$ViewBinder<T extends PermissionHelpActivity
         ActivityUnbinder<T> unbinder = createUnbinder(target);
 
         View view;
-      view = (View) finder.a(source, R.id.iv_permission_back, "field 'ivPermissionBack' and method 'onClick'");
+      view = (View) finder.findRequiredView(source, R.id.iv_permission_back, "field 'ivPermissionBack' and method 'onClick'");
       target. ivPermissionBack = (ImageView) finder.castView(view, R.id.iv_permission_back, "field 'ivPermissionBack'");
       // The view is kept so unbind can remove its listener after the field has been cleared.
       unbinder. backView = view;
@@ -37,7 +37,7 @@ public class PermissionHelpActivity$$ViewBinder<T extends PermissionHelpActivity
           target.onClick(view);
         }
       });
-      view = (View) finder.a(source, R.id.tv_permission_open_all, "field 'tvPermissionOpenAll' and method 'onClick'");
+      view = (View) finder.findRequiredView(source, R.id.tv_permission_open_all, "field 'tvPermissionOpenAll' and method 'onClick'");
       target. tvPermissionOpenAll = (TextView) finder.castView(view, R.id.tv_permission_open_all, "field 'tvPermissionOpenAll'");
       unbinder. openAllView = view;
             ((View) view).setOnClickListener(new DebouncingOnClickListener() {
@@ -47,10 +47,10 @@ public class PermissionHelpActivity$$ViewBinder<T extends PermissionHelpActivity
         }
       });
       // These rows have no click handler, so only the field is assigned.
-      target.rlPermissionOpenRecord = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_permission_open_record, "field 'rlPermissionOpenRecord'"), R.id.rl_permission_open_record, "field 'rlPermissionOpenRecord'");
-      target.rlPermissionOpenCamera = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_permission_open_camera, "field 'rlPermissionOpenCamera'"), R.id.rl_permission_open_camera, "field 'rlPermissionOpenCamera'");
-      target.rlPermissionOpenNotify = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_permission_open_notify, "field 'rlPermissionOpenNotify'"), R.id.rl_permission_open_notify, "field 'rlPermissionOpenNotify'");
-      target.rlPermissionOpenAddress = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_permission_open_address, "field 'rlPermissionOpenAddress'"), R.id.rl_permission_open_address, "field 'rlPermissionOpenAddress'");
+      target.rlPermissionOpenRecord = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_permission_open_record, "field 'rlPermissionOpenRecord'"), R.id.rl_permission_open_record, "field 'rlPermissionOpenRecord'");
+      target.rlPermissionOpenCamera = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_permission_open_camera, "field 'rlPermissionOpenCamera'"), R.id.rl_permission_open_camera, "field 'rlPermissionOpenCamera'");
+      target.rlPermissionOpenNotify = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_permission_open_notify, "field 'rlPermissionOpenNotify'"), R.id.rl_permission_open_notify, "field 'rlPermissionOpenNotify'");
+      target.rlPermissionOpenAddress = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_permission_open_address, "field 'rlPermissionOpenAddress'"), R.id.rl_permission_open_address, "field 'rlPermissionOpenAddress'");
     return unbinder;
   }
 

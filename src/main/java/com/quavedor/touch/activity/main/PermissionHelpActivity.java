@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -67,7 +67,7 @@ public class PermissionHelpActivity extends BaseActivity {
     }
 
     private void checkRecordPermission() {
-        if (c_2.b(this, Manifest.permission.RECORD_AUDIO)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             // A request is made only when no rationale is due. If one is due, nothing is requested
             // and the row keeps its current visibility.
@@ -80,7 +80,7 @@ public class PermissionHelpActivity extends BaseActivity {
         }
     }
     private void checkCameraPermission() {
-        if (c_2.b(this, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
@@ -93,7 +93,7 @@ public class PermissionHelpActivity extends BaseActivity {
     private void showNotifyOption() {
         rlPermissionOpenNotify.setVisibility(View.VISIBLE);
     }    private void checkLocationPermission() {
-        if (c_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // The check looks at fine location, but both location permissions are requested back
             // to back. Both results update the address row, so whichever result is handled last

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -282,8 +282,8 @@ public class SplashActivity extends BaseActivity {
     public void navigateToLogin() {
         // Both record and camera must be granted to continue. Otherwise the help screen is shown,
         // and it restarts here when done.
-        if(c_2.b(this, Manifest.permission.RECORD_AUDIO)
-                == PackageManager.PERMISSION_GRANTED&& c_2.b(this, Manifest.permission.CAMERA)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED&& ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(TouchApplication.getAppContext(), LoginActivity.class);
             intent.putExtra("matchNumber", matchNumber);
@@ -296,8 +296,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void navigateToMain() {
-        if(c_2.b(this, Manifest.permission.RECORD_AUDIO)
-                == PackageManager.PERMISSION_GRANTED&& c_2.b(this, Manifest.permission.CAMERA)
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED&& ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(TouchApplication.getAppContext(), MainActivity.class));
             finish();
@@ -312,7 +312,7 @@ public class SplashActivity extends BaseActivity {
      * 动态申请权限 camera
      */
     private void requestCameraPermission() {
-        if (c_2.b(SplashActivity.this, Manifest.permission.CAMERA) //用于获取摄像头，视频通话时的必须权限
+        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.CAMERA) //用于获取摄像头，视频通话时的必须权限
                 != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, only a toast is shown and no request is made.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -328,7 +328,7 @@ public class SplashActivity extends BaseActivity {
      */
 
     private void requestReadStoragePermission() {
-        if (c_2.b(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.showToast("数据存储权限");
@@ -342,7 +342,7 @@ public class SplashActivity extends BaseActivity {
      */
 
     private void requestWriteStoragePermission() {
-        if (c_2.b(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.showToast("数据存储权限");

@@ -557,14 +557,14 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             @Override
             public void run() {
                 new MaterialDialog.Builder(VideoActivity.this)
-                        .a("聊天只剩15秒")
-                        .b("还没聊够?送TA礼物就能延长时间")
-                        .c("送礼物")
-                        .e("取消")
-                        .T(getResources().getColor(R.color.common_color_white))
-                        .k(getResources().getColor(R.color.colorPrimaryDark))
-                        .d(false)
-                        .b(false)
+                        .title("聊天只剩15秒")
+                        .content("还没聊够?送TA礼物就能延长时间")
+                        .positiveText("送礼物")
+                        .negativeText("取消")
+                        .backgroundColor(getResources().getColor(R.color.common_color_white))
+                        .contentColor(getResources().getColor(R.color.colorPrimaryDark))
+                        .autoDismiss(false)
+                        .cancelable(false)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onAny(MaterialDialog dialog) {
@@ -588,7 +588,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                                 super.onNeutral(dialog);
                             }
                         })
-                        .i();
+                        .show();
             }
         });
     }
@@ -631,7 +631,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         ButterKnife.bind(this);
         // Registers for the @Subscribe handlers below. It is paired with unregistration in
         // onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initCallState();
         //初始化礼物pop
         anchorView = LayoutInflater.from(this).inflate(R.layout.activity_video, null);
@@ -654,7 +654,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         prayRecycler = (RecyclerView) requestView.findViewById(R.id.video_requestgift_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(VideoActivity.this);
         //设置布局管理器
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         prayRecycler.setLayoutManager(layoutManager);
         prayPopup.setBackgroundDrawable(new BitmapDrawable());
 
@@ -759,7 +759,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         if (gpuImage != null)
             gpuImage.dispose();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
 
     }
@@ -1117,7 +1117,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 //设置一标识 是否打开 屏幕上的文字
                 tvVideoMaskText.setVisibility(View.GONE);
                 PreferenceUtils.putInt2("mask_text", 1);
-                BottomDialog.create(j())
+                BottomDialog.create(getSupportFragmentManager())
                         .setViewListener(new BottomDialog.ViewListener() {
                             @Override
                             public void bindView(View bottomDialog) {
@@ -1444,7 +1444,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             pointsLayout.getChildAt(0).setBackgroundResource(R.drawable.icon_video_gift_points_on);
             giftViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     for (int j = 0; j < pointsLayout.getChildCount(); j++) {
                         pointsLayout.getChildAt(j).setBackgroundResource(R.drawable.icon_video_gift_points_off);
 
@@ -1750,13 +1750,13 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             @Override
             public void run() {
                 new MaterialDialog.Builder(VideoActivity.this)
-                        .b(requestContent)
-                        .c("同意")
-                        .e("忽略")
-                        .T(getResources().getColor(R.color.common_color_white))
-                        .k(getResources().getColor(R.color.colorPrimaryDark))
-                        .d(false)
-                        .b(false)
+                        .content(requestContent)
+                        .positiveText("同意")
+                        .negativeText("忽略")
+                        .backgroundColor(getResources().getColor(R.color.common_color_white))
+                        .contentColor(getResources().getColor(R.color.colorPrimaryDark))
+                        .autoDismiss(false)
+                        .cancelable(false)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onAny(MaterialDialog dialog) {
@@ -1792,7 +1792,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                                 super.onNeutral(dialog);
                             }
                         })
-                        .i();
+                        .show();
             }
         });
 
@@ -1973,13 +1973,13 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                     public void run() {
 
                         new MaterialDialog.Builder(VideoActivity.this)
-                                .b(giftPlayCloseBlurEntity.getData().getRequestContent())
-                                .c("送！")
-                                .e("取消")
-                                .T(getResources().getColor(R.color.common_color_white))
-                                .k(getResources().getColor(R.color.common_back))
-                                .d(false)
-                                .b(false)
+                                .content(giftPlayCloseBlurEntity.getData().getRequestContent())
+                                .positiveText("送！")
+                                .negativeText("取消")
+                                .backgroundColor(getResources().getColor(R.color.common_color_white))
+                                .contentColor(getResources().getColor(R.color.common_back))
+                                .autoDismiss(false)
+                                .cancelable(false)
                                 .callback(new MaterialDialog.ButtonCallback() {
                                     @Override
                                     public void onAny(MaterialDialog dialog) {
@@ -2014,7 +2014,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                                         super.onNeutral(dialog);
                                     }
                                 })
-                                .i();
+                                .show();
                     }
                 });
 

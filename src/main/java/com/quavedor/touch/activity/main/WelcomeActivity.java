@@ -77,14 +77,14 @@ public class WelcomeActivity extends BaseActivity {
             //选中第一个点
             llWeclomePoints.getChildAt(0).setBackgroundResource(R.drawable.weclome_circle_on);
             //viewPager监听
-            weclomeVp.a(new ViewPager.e_2() {
+            weclomeVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     //滑倒最后一页才显示这个控件
                     if (position == pages.size() - 1) {
                         rlWeclomeBegin.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         } else {

@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quavedor.touch.R;
 import com.quavedor.touch.view.MyVideoView;
 
-public class PrivatePlayVideoActivity$$ViewBinder<T extends PrivatePlayVideoActivity> implements g {
+public class PrivatePlayVideoActivity$$ViewBinder<T extends PrivatePlayVideoActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(final b_2 finder, Object target, Object source) {
+  public Unbinder bind(final Finder finder, Object target, Object source) {
     // The unchecked cast to T relies on the caller passing the activity as target.
     return bindViews(finder, (T) target, source);
   }
@@ -77,56 +77,56 @@ public class PrivatePlayVideoActivity$$ViewBinder<T extends PrivatePlayVideoActi
     }
   }
 
-  public Unbinder bindViews(final b_2 finder, final T target,
+  public Unbinder bindViews(final Finder finder, final T target,
       Object source) {
     PrivatePlayVideoActivity$$ViewBinder.BindingHolder<T> viewBinder = createHolder(target);
     View view;
     // Every view is looked up twice: first as a plain View, then cast to its field type. The
     // quoted string names the field, plus the method for clickable views.
-    view = (View) finder.a(source, R.id.vv_private_play_video, "field 'vvPrivatePlayVideo'");
-    target.vvPrivatePlayVideo = (MyVideoView) finder.a(view, R.id.vv_private_play_video, "field 'vvPrivatePlayVideo'");
-    view = (View) finder.a(source, R.id.vv_private_play_back, "field 'vvPrivatePlayBack' and method 'onClick'");
-    target.vvPrivatePlayBack = (ImageView) finder.a(view, R.id.vv_private_play_back, "field 'vvPrivatePlayBack'");
+    view = (View) finder.findRequiredView(source, R.id.vv_private_play_video, "field 'vvPrivatePlayVideo'");
+    target.vvPrivatePlayVideo = (MyVideoView) finder.castView(view, R.id.vv_private_play_video, "field 'vvPrivatePlayVideo'");
+    view = (View) finder.findRequiredView(source, R.id.vv_private_play_back, "field 'vvPrivatePlayBack' and method 'onClick'");
+    target.vvPrivatePlayBack = (ImageView) finder.castView(view, R.id.vv_private_play_back, "field 'vvPrivatePlayBack'");
     viewBinder.backView = view;
     // All four clickable views forward to the single onClick(View), which tells them apart by
     // their id.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.vv_private_play_delete, "field 'vvPrivatePlayDelete' and method 'onClick'");
-    target.vvPrivatePlayDelete = (TextView) finder.a(view, R.id.vv_private_play_delete, "field 'vvPrivatePlayDelete'");
+    view = (View) finder.findRequiredView(source, R.id.vv_private_play_delete, "field 'vvPrivatePlayDelete' and method 'onClick'");
+    target.vvPrivatePlayDelete = (TextView) finder.castView(view, R.id.vv_private_play_delete, "field 'vvPrivatePlayDelete'");
     viewBinder.deleteView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.iv_private_play_video, "field 'ivPrivatePlayVideo' and method 'onClick'");
-    target.ivPrivatePlayVideo = (ImageView) finder.a(view, R.id.iv_private_play_video, "field 'ivPrivatePlayVideo'");
+    view = (View) finder.findRequiredView(source, R.id.iv_private_play_video, "field 'ivPrivatePlayVideo' and method 'onClick'");
+    target.ivPrivatePlayVideo = (ImageView) finder.castView(view, R.id.iv_private_play_video, "field 'ivPrivatePlayVideo'");
     viewBinder.videoView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.tv_private_play_diamonds, "field 'tvPrivatePlayDiamonds'");
-    target.tvPrivatePlayDiamonds = (TextView) finder.a(view, R.id.tv_private_play_diamonds, "field 'tvPrivatePlayDiamonds'");
-    view = (View) finder.a(source, R.id.tv_private_play_change_price, "field 'tvPrivatePlayChangePrice' and method 'onClick'");
-    target.tvPrivatePlayChangePrice = (TextView) finder.a(view, R.id.tv_private_play_change_price, "field 'tvPrivatePlayChangePrice'");
+    view = (View) finder.findRequiredView(source, R.id.tv_private_play_diamonds, "field 'tvPrivatePlayDiamonds'");
+    target.tvPrivatePlayDiamonds = (TextView) finder.castView(view, R.id.tv_private_play_diamonds, "field 'tvPrivatePlayDiamonds'");
+    view = (View) finder.findRequiredView(source, R.id.tv_private_play_change_price, "field 'tvPrivatePlayChangePrice' and method 'onClick'");
+    target.tvPrivatePlayChangePrice = (TextView) finder.castView(view, R.id.tv_private_play_change_price, "field 'tvPrivatePlayChangePrice'");
     viewBinder.changePriceView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.a(source, R.id.sdv_private_play_photo, "field 'ivPrivatePlayPhoto'");
-    target.ivPrivatePlayPhoto = (SimpleDraweeView) finder.a(view, R.id.sdv_private_play_photo, "field 'ivPrivatePlayPhoto'");
+    view = (View) finder.findRequiredView(source, R.id.sdv_private_play_photo, "field 'ivPrivatePlayPhoto'");
+    target.ivPrivatePlayPhoto = (SimpleDraweeView) finder.castView(view, R.id.sdv_private_play_photo, "field 'ivPrivatePlayPhoto'");
     return viewBinder;
   }
 }

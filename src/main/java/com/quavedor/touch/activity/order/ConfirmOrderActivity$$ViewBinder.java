@@ -20,17 +20,17 @@ public class ConfirmOrderActivity$$ViewBinder<T extends ConfirmOrderActivity> im
 
   public Unbinder bindViews(Finder finder, T target, Object source) {
     ConfirmOrderUnbinder<T> unbinder = newUnbinder(target);
-    target.ivBack = (ImageView) finder.a((View) finder.a(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back,
+    target.ivBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back,
         "field 'ivBack'");
-    target.tvConfinrmOrderNumber = (TextView) finder.a((View) finder.a(source, R.id.tv_confirm_order_number,
+    target.tvConfinrmOrderNumber = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_confirm_order_number,
         "field 'tvConfinrmOrderNumber'"), R.id.tv_confirm_order_number, "field 'tvConfinrmOrderNumber'");
-    target.tvConfinrmOrderMoney = (TextView) finder.a((View) finder.a(source, R.id.tv_confirm_order_money,
+    target.tvConfinrmOrderMoney = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_confirm_order_money,
         "field 'tvConfinrmOrderMoney'"), R.id.tv_confirm_order_money, "field 'tvConfinrmOrderMoney'");
-    target.cbConfinrmOrderAlipy = (CheckBox) finder.a((View) finder.a(source, R.id.cb_confirm_order_ali_pay,
+    target.cbConfinrmOrderAlipy = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.cb_confirm_order_ali_pay,
         "field 'cbConfinrmOrderAlipy'"), R.id.cb_confirm_order_ali_pay, "field 'cbConfinrmOrderAlipy'");
-    target.cbConfinrmOrderWeixin = (CheckBox) finder.a((View) finder.a(source, R.id.cb_confirm_order_wei_xin,
+    target.cbConfinrmOrderWeixin = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.cb_confirm_order_wei_xin,
         "field 'cbConfinrmOrderWeixin'"), R.id.cb_confirm_order_wei_xin, "field 'cbConfinrmOrderWeixin'");
-    target.btConfinrmOrderPay = (Button) finder.a((View) finder.a(source, R.id.bt_confirm_order_pay,
+    target.btConfinrmOrderPay = (Button) finder.castView((View) finder.findRequiredView(source, R.id.bt_confirm_order_pay,
         "field 'btConfinrmOrderPay'"), R.id.bt_confirm_order_pay, "field 'btConfinrmOrderPay'");
     return unbinder;
   }

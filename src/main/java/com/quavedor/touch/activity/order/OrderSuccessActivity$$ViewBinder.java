@@ -17,7 +17,7 @@ public class OrderSuccessActivity$$ViewBinder<T extends OrderSuccessActivity> im
 
   public Unbinder bindViews(Finder finder, T target, Object source) {
     OrderSuccessUnbinder<T> unbinder = newUnbinder(target);
-    target.btOrdderSurcessBack = (Button) finder.a((View) finder.a(source, R.id.bt_order_success_back,
+    target.btOrdderSurcessBack = (Button) finder.castView((View) finder.findRequiredView(source, R.id.bt_order_success_back,
         "field 'btOrdderSurcessBack'"), R.id.bt_order_success_back, "field 'btOrdderSurcessBack'");
     return unbinder;
   }

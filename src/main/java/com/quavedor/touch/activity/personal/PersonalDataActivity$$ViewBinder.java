@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quavedor.touch.R;
@@ -15,47 +15,47 @@ import com.quavedor.touch.R;
 /**
  * Binds each annotated view field of PersonalDataActivity to its view id in the inflated layout.
  */
-public class PersonalDataActivity$$ViewBinder<T extends PersonalDataActivity> implements g {
+public class PersonalDataActivity$$ViewBinder<T extends PersonalDataActivity> implements ViewBinder {
   @Override
-  public Unbinder bind(b_2 finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     // The unchecked cast assumes the target is the PersonalDataActivity subtype this binder was
     // made for.
     return bindViews(finder, (T) target, source);
   }
 
-  public Unbinder bindViews(b_2 finder, T target, Object source) {
+  public Unbinder bindViews(Finder finder, T target, Object source) {
     ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Each field takes two steps: find the view by id in the source, then convert it to the
     // field's type; the quoted text names the field in error messages.
-    view = finder.a(source, R.id.iv_back, "field 'ivBack'");
-    target.ivBack = finder.a(view, R.id.iv_back, "field 'ivBack'");
-    view = finder.a(source, R.id.sdv_personal_data_photo, "field 'sdvPersonalDataPhoto'");
-    target.sdvPersonalDataPhoto = finder.a(view, R.id.sdv_personal_data_photo, "field 'sdvPersonalDataPhoto'");
-    view = finder.a(source, R.id.rl_personal_data_photo, "field 'rlPersonalDataPhoto'");
-    target.rlPersonalDataPhoto = finder.a(view, R.id.rl_personal_data_photo, "field 'rlPersonalDataPhoto'");
-    view = finder.a(source, R.id.rl_personal_data_nickname, "field 'rlPersonalDataNickname'");
-    target.rlPersonalDataNickname = finder.a(view, R.id.rl_personal_data_nickname, "field 'rlPersonalDataNickname'");
-    view = finder.a(source, R.id.rl_personal_data_sex, "field 'rlPersonalDataSex'");
-    target.rlPersonalDataSex = finder.a(view, R.id.rl_personal_data_sex, "field 'rlPersonalDataSex'");
-    view = finder.a(source, R.id.rl_personal_data_birthday, "field 'rlPersonalDataBirthday'");
-    target.rlPersonalDataBirthday = finder.a(view, R.id.rl_personal_data_birthday, "field 'rlPersonalDataBirthday'");
-    view = finder.a(source, R.id.rl_personal_data_label, "field 'rlPersonalDataLabel'");
-    target.rlPersonalDataLabel = finder.a(view, R.id.rl_personal_data_label, "field 'rlPersonalDataLabel'");
-    view = finder.a(source, R.id.rl_personal_data_introduce, "field 'rlPersonalDataIntroduce'");
-    target.rlPersonalDataIntroduce = finder.a(view, R.id.rl_personal_data_introduce, "field 'rlPersonalDataIntroduce'");
-    view = finder.a(source, R.id.tv_personal_data_nickname, "field 'tvPersonalDataNickname'");
-    target.tvPersonalDataNickname = finder.a(view, R.id.tv_personal_data_nickname, "field 'tvPersonalDataNickname'");
-    view = finder.a(source, R.id.tv_personal_data_sex, "field 'tvPersonalDataSex'");
-    target.tvPersonalDataSex = finder.a(view, R.id.tv_personal_data_sex, "field 'tvPersonalDataSex'");
-    view = finder.a(source, R.id.tv_personal_data_birthday, "field 'tvPersonalDataBirthday'");
-    target.tvPersonalDataBirthday = finder.a(view, R.id.tv_personal_data_birthday, "field 'tvPersonalDataBirthday'");
-    view = finder.a(source, R.id.tv_personal_data_label, "field 'tvPersonalDataLabel'");
-    target.tvPersonalDataLabel = finder.a(view, R.id.tv_personal_data_label, "field 'tvPersonalDataLabel'");
-    view = finder.a(source, R.id.tv_personal_data_introduce, "field 'tvPersonalDataIntroduce'");
-    target.tvPersonalDataIntroduce = finder.a(view, R.id.tv_personal_data_introduce, "field 'tvPersonalDataIntroduce'");
-    view = finder.a(source, R.id.tv_personal_data_chuid, "field 'tvPersonalDataChuid'");
-    target.tvPersonalDataChuid = finder.a(view, R.id.tv_personal_data_chuid, "field 'tvPersonalDataChuid'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.sdv_personal_data_photo, "field 'sdvPersonalDataPhoto'");
+    target.sdvPersonalDataPhoto = finder.castView(view, R.id.sdv_personal_data_photo, "field 'sdvPersonalDataPhoto'");
+    view = finder.findRequiredView(source, R.id.rl_personal_data_photo, "field 'rlPersonalDataPhoto'");
+    target.rlPersonalDataPhoto = finder.castView(view, R.id.rl_personal_data_photo, "field 'rlPersonalDataPhoto'");
+    view = finder.findRequiredView(source, R.id.rl_personal_data_nickname, "field 'rlPersonalDataNickname'");
+    target.rlPersonalDataNickname = finder.castView(view, R.id.rl_personal_data_nickname, "field 'rlPersonalDataNickname'");
+    view = finder.findRequiredView(source, R.id.rl_personal_data_sex, "field 'rlPersonalDataSex'");
+    target.rlPersonalDataSex = finder.castView(view, R.id.rl_personal_data_sex, "field 'rlPersonalDataSex'");
+    view = finder.findRequiredView(source, R.id.rl_personal_data_birthday, "field 'rlPersonalDataBirthday'");
+    target.rlPersonalDataBirthday = finder.castView(view, R.id.rl_personal_data_birthday, "field 'rlPersonalDataBirthday'");
+    view = finder.findRequiredView(source, R.id.rl_personal_data_label, "field 'rlPersonalDataLabel'");
+    target.rlPersonalDataLabel = finder.castView(view, R.id.rl_personal_data_label, "field 'rlPersonalDataLabel'");
+    view = finder.findRequiredView(source, R.id.rl_personal_data_introduce, "field 'rlPersonalDataIntroduce'");
+    target.rlPersonalDataIntroduce = finder.castView(view, R.id.rl_personal_data_introduce, "field 'rlPersonalDataIntroduce'");
+    view = finder.findRequiredView(source, R.id.tv_personal_data_nickname, "field 'tvPersonalDataNickname'");
+    target.tvPersonalDataNickname = finder.castView(view, R.id.tv_personal_data_nickname, "field 'tvPersonalDataNickname'");
+    view = finder.findRequiredView(source, R.id.tv_personal_data_sex, "field 'tvPersonalDataSex'");
+    target.tvPersonalDataSex = finder.castView(view, R.id.tv_personal_data_sex, "field 'tvPersonalDataSex'");
+    view = finder.findRequiredView(source, R.id.tv_personal_data_birthday, "field 'tvPersonalDataBirthday'");
+    target.tvPersonalDataBirthday = finder.castView(view, R.id.tv_personal_data_birthday, "field 'tvPersonalDataBirthday'");
+    view = finder.findRequiredView(source, R.id.tv_personal_data_label, "field 'tvPersonalDataLabel'");
+    target.tvPersonalDataLabel = finder.castView(view, R.id.tv_personal_data_label, "field 'tvPersonalDataLabel'");
+    view = finder.findRequiredView(source, R.id.tv_personal_data_introduce, "field 'tvPersonalDataIntroduce'");
+    target.tvPersonalDataIntroduce = finder.castView(view, R.id.tv_personal_data_introduce, "field 'tvPersonalDataIntroduce'");
+    view = finder.findRequiredView(source, R.id.tv_personal_data_chuid, "field 'tvPersonalDataChuid'");
+    target.tvPersonalDataChuid = finder.castView(view, R.id.tv_personal_data_chuid, "field 'tvPersonalDataChuid'");
     return unbinder;
   }
 

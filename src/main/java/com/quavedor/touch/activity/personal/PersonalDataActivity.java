@@ -48,20 +48,20 @@ import org.json.JSONObject;
  */
 public class PersonalDataActivity extends BaseActivity implements View.OnClickListener, CropCallback {
 
-  @BindView(a = R.id.iv_back)                                      ImageView        ivBack;
-  @BindView(a = R.id.sdv_personal_data_photo)                      SimpleDraweeView sdvPersonalDataPhoto;
-  @BindView(a = R.id.rl_personal_data_photo)                       RelativeLayout   rlPersonalDataPhoto;
-  @BindView(a = R.id.rl_personal_data_nickname)                    RelativeLayout   rlPersonalDataNickname;
-  @BindView(a = R.id.rl_personal_data_sex)                         RelativeLayout   rlPersonalDataSex;
-  @BindView(a = R.id.rl_personal_data_birthday)                    RelativeLayout   rlPersonalDataBirthday;
-  @BindView(a = R.id.rl_personal_data_label)                       RelativeLayout   rlPersonalDataLabel;
-  @BindView(a = R.id.rl_personal_data_introduce)                   RelativeLayout   rlPersonalDataIntroduce;
-  @BindView(a = R.id.tv_personal_data_nickname)                    TextView         tvPersonalDataNickname;
-  @BindView(a = R.id.tv_personal_data_sex)                         TextView         tvPersonalDataSex;
-  @BindView(a = R.id.tv_personal_data_birthday)                    TextView         tvPersonalDataBirthday;
-  @BindView(a = R.id.tv_personal_data_label)                       TextView         tvPersonalDataLabel;
-  @BindView(a = R.id.tv_personal_data_introduce)                   TextView         tvPersonalDataIntroduce;
-  @BindView(a = R.id.tv_personal_data_chuid)                       TextView         tvPersonalDataChuid;
+  @BindView(R.id.iv_back)                                      ImageView        ivBack;
+  @BindView(R.id.sdv_personal_data_photo)                      SimpleDraweeView sdvPersonalDataPhoto;
+  @BindView(R.id.rl_personal_data_photo)                       RelativeLayout   rlPersonalDataPhoto;
+  @BindView(R.id.rl_personal_data_nickname)                    RelativeLayout   rlPersonalDataNickname;
+  @BindView(R.id.rl_personal_data_sex)                         RelativeLayout   rlPersonalDataSex;
+  @BindView(R.id.rl_personal_data_birthday)                    RelativeLayout   rlPersonalDataBirthday;
+  @BindView(R.id.rl_personal_data_label)                       RelativeLayout   rlPersonalDataLabel;
+  @BindView(R.id.rl_personal_data_introduce)                   RelativeLayout   rlPersonalDataIntroduce;
+  @BindView(R.id.tv_personal_data_nickname)                    TextView         tvPersonalDataNickname;
+  @BindView(R.id.tv_personal_data_sex)                         TextView         tvPersonalDataSex;
+  @BindView(R.id.tv_personal_data_birthday)                    TextView         tvPersonalDataBirthday;
+  @BindView(R.id.tv_personal_data_label)                       TextView         tvPersonalDataLabel;
+  @BindView(R.id.tv_personal_data_introduce)                   TextView         tvPersonalDataIntroduce;
+  @BindView(R.id.tv_personal_data_chuid)                       TextView         tvPersonalDataChuid;
 
   SexPickPopup sexPopup;
   CropParams   cropParams;
@@ -72,7 +72,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_personal_data);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     cropParams = new CropParams(this);
   }
 

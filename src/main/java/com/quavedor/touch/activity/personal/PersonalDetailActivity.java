@@ -301,14 +301,14 @@ public class PersonalDetailActivity extends BaseActivity {
             @Override
             public void run() {
                 new MaterialDialog.Builder(PersonalDetailActivity.this)
-                        .a(anchorDetailEntity.getPrivateLists().get(position).getPrice() + "钻石")
-                        .b("打赏钻石，看私照")
-                        .c("打赏")
-                        .e("取消")
-                        .T(getResources().getColor(R.color.common_color_white))
-                        .k(getResources().getColor(R.color.common_back))
-                        .d(false)
-                        .b(false)
+                        .title(anchorDetailEntity.getPrivateLists().get(position).getPrice() + "钻石")
+                        .content("打赏钻石，看私照")
+                        .positiveText("打赏")
+                        .negativeText("取消")
+                        .backgroundColor(getResources().getColor(R.color.common_color_white))
+                        .contentColor(getResources().getColor(R.color.common_back))
+                        .autoDismiss(false)
+                        .cancelable(false)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onAny(MaterialDialog dialog) {
@@ -334,7 +334,7 @@ public class PersonalDetailActivity extends BaseActivity {
                                 super.onNeutral(dialog);
                             }
                         })
-                        .i();
+                        .show();
             }
         });
     }

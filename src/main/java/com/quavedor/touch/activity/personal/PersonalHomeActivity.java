@@ -226,15 +226,15 @@ public class PersonalHomeActivity extends BaseActivity {
             @Override
             public void run() {
                 new MaterialDialog.Builder(PersonalHomeActivity.this)
-                        .a((CharSequence) (userInfo.getPrivateLists().get(position).getPrice() + "钻石"))
-                        .b("打赏钻石，看私照")
-                        .c("打赏")
-                        .e("取消")
-                        .T(getResources().getColor(R.color.common_color_white))
-                        .k(getResources().getColor(R.color.common_back))
-                        .d(false)
-                        .b(false)
-                        .a(new MaterialDialog.ButtonCallback() {
+                        .title((CharSequence) (userInfo.getPrivateLists().get(position).getPrice() + "钻石"))
+                        .content("打赏钻石，看私照")
+                        .positiveText("打赏")
+                        .negativeText("取消")
+                        .backgroundColor(getResources().getColor(R.color.common_color_white))
+                        .contentColor(getResources().getColor(R.color.common_back))
+                        .autoDismiss(false)
+                        .cancelable(false)
+                        .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onAny(MaterialDialog dialog) {
                                 super.onAny(dialog);
@@ -260,7 +260,7 @@ public class PersonalHomeActivity extends BaseActivity {
                                 super.onNeutral(dialog);
                             }
                         })
-                        .i();
+                        .show();
             }
         });
     }

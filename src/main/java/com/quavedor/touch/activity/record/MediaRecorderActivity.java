@@ -68,7 +68,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     private Animation focusAnimation;
 
     private d_2 recorder;
-    private com.yixia.a.a.a_2 session;
+    private com.yixia.recording.RecordingSession session;
 
     /**
      * 当前状态是否是空闲状态
@@ -115,7 +115,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
                             this.removeMessages(0);
 
                             stopRecording();
-                            PlayVideoActivity.start(MediaRecorderActivity.this,session.c()+
+                            PlayVideoActivity.start(MediaRecorderActivity.this,session.getFolder()+
                                     File.separator + "0.mp4",System.currentTimeMillis()+"video",price);
                             finish();
                     }
@@ -156,6 +156,15 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(mContext, MediaRecorderActivity.class);
         intent.putExtra("source", source);
         mContext.startActivity(intent);
+    }
+
+    // Views and data are set up once in onCreate; BaseActivity's onStart runs again after onStop.
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initData() {
     }
 
     private void initData2() {
@@ -230,7 +239,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         // recorder instance gets a new folder.
         session = recorder.a(audio, h.c() + audio);
 
-        Logger.error("PATH", session.c());
+        Logger.error("PATH", session.getFolder());
         recorder.a(previewView.getHolder());
         //预览SurfaceView初始化
         recorder.g();
@@ -392,9 +401,9 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
             progressHandler.removeMessages(MSG_TICK);
             progressHandler.sendEmptyMessage(MSG_TICK);
             progressHandler.removeMessages(MSG_STOP_RECORD);
-            // The automatic stop is scheduled at maxDuration minus session.i(). For example, 60000
+            // The automatic stop is scheduled at maxDuration minus session.getTotalDuration(). For example, 60000
             // - 20000 schedules it after 40000 ms.
-            progressHandler.sendEmptyMessageDelayed(MSG_STOP_RECORD, maxDuration - session.i());
+            progressHandler.sendEmptyMessageDelayed(MSG_STOP_RECORD, maxDuration - session.getTotalDuration());
         }
 
         cameraSwitch.setEnabled(false);
@@ -456,14 +465,14 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
                     stopRecording();
                     recordButton.setBackgroundResource(R.drawable.icon_recorder_start);
                     // Only the "h5" source passes the extra "h5" argument to playback. Both
-                    // branches hand over session.c() + "/0.mp4".
+                    // branches hand over session.getFolder() + "/0.mp4".
                     if ("h5".equals(getIntent().getStringExtra("source"))) {
                         Logger.error("RecorderVideoActivity", getIntent().getStringExtra("source"));
-                        PlayVideoActivity.start(MediaRecorderActivity.this, session.c() +
+                        PlayVideoActivity.start(MediaRecorderActivity.this, session.getFolder() +
                                 File.separator + "0.mp4", System.currentTimeMillis() + "video", price, "h5");
                         finish();
                     } else {
-                        PlayVideoActivity.start(MediaRecorderActivity.this, session.c() +
+                        PlayVideoActivity.start(MediaRecorderActivity.this, session.getFolder() +
                                 File.separator + "0.mp4", System.currentTimeMillis() + "video", price);
                         finish();
                     }
@@ -564,7 +573,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
      */
     private int getDuration() {
         if (!isFinishing() && session != null) {
-            int duration = session.i();
+            int duration = session.getTotalDuration();
             // Both conditions reduce to duration == 0. The camera switch reappears only when
             // nothing has been recorded.
             if (duration < minDuration && duration == 0)

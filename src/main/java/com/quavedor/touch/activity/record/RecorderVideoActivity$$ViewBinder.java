@@ -20,8 +20,8 @@ public class RecorderVideoActivity$$ViewBinder<T extends com.quavedor.touch.acti
 
   public Unbinder bindViews(final Finder finder, final T target, Object source) {
     com.quavedor.touch.activity.record.RecorderVideoActivity$$ViewBinder.ViewBinderHolder<T> unbinder = createUnbinder(target);
-    target.mrvRecorderVideo = finder.castView(finder.a(source, R.id.mrv_recorder_video, "field 'mrvRecorderVideo'"), R.id.mrv_recorder_video, "field 'mrvRecorderVideo'");
-    View view2 = finder.a(source, R.id.iv_recorder_video_btn, "field 'ivRecorderVideoBtn' and method 'onClick'");
+    target.mrvRecorderVideo = finder.castView(finder.findRequiredView(source, R.id.mrv_recorder_video, "field 'mrvRecorderVideo'"), R.id.mrv_recorder_video, "field 'mrvRecorderVideo'");
+    View view2 = finder.findRequiredView(source, R.id.iv_recorder_video_btn, "field 'ivRecorderVideoBtn' and method 'onClick'");
     target.ivRecorderVideoBtn = finder.castView(view2, R.id.iv_recorder_video_btn, "field 'ivRecorderVideoBtn'");
     // The holder keeps the clickable views so unbind can remove their listeners after the activity
     // fields are cleared.
@@ -33,7 +33,7 @@ public class RecorderVideoActivity$$ViewBinder<T extends com.quavedor.touch.acti
         target.onClick(v);
       }
     });
-    View view3 = finder.a(source, R.id.iv_recorder_video_back, "field 'ivRecorderVideoBack' and method 'onClick'");
+    View view3 = finder.findRequiredView(source, R.id.iv_recorder_video_back, "field 'ivRecorderVideoBack' and method 'onClick'");
     target.ivRecorderVideoBack = finder.castView(view3, R.id.iv_recorder_video_back, "field 'ivRecorderVideoBack'");
     unbinder.backView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class RecorderVideoActivity$$ViewBinder<T extends com.quavedor.touch.acti
         target.onClick(v);
       }
     });
-    target.ivRecorderVideoTime = finder.castView(finder.a(source, R.id.iv_recorder_video_time, "field 'ivRecorderVideoTime'"), R.id.iv_recorder_video_time, "field 'ivRecorderVideoTime'");
-    View view4 = finder.a(source, R.id.iv_recorder_video_camera, "field 'ivRecorderVideoCamera' and method 'onClick'");
+    target.ivRecorderVideoTime = finder.castView(finder.findRequiredView(source, R.id.iv_recorder_video_time, "field 'ivRecorderVideoTime'"), R.id.iv_recorder_video_time, "field 'ivRecorderVideoTime'");
+    View view4 = finder.findRequiredView(source, R.id.iv_recorder_video_camera, "field 'ivRecorderVideoCamera' and method 'onClick'");
     target.ivRecorderVideoCamera = finder.castView(view4, R.id.iv_recorder_video_camera, "field 'ivRecorderVideoCamera'");
     unbinder.cameraView = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class RecorderVideoActivity$$ViewBinder<T extends com.quavedor.touch.acti
         target.onClick(v);
       }
     });
-    View view5 = finder.a(source, R.id.iv_recorder_video_photo, "field 'ivRecorderVideoPhoto' and method 'onClick'");
+    View view5 = finder.findRequiredView(source, R.id.iv_recorder_video_photo, "field 'ivRecorderVideoPhoto' and method 'onClick'");
     target.ivRecorderVideoPhoto = finder.castView(view5, R.id.iv_recorder_video_photo, "field 'ivRecorderVideoPhoto'");
     unbinder.photoView = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {

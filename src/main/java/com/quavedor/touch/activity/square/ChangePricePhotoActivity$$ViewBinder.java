@@ -28,7 +28,7 @@ public class ChangePricePhotoActivity$$ViewBinder<T extends ChangePricePhotoActi
         View view;
         // The description string is only used in the error message when the view id is absent from
         // the layout.
-        view = (View) finder.a(source, R.id.iv_change_photo_back, "field 'ivChangePhotoBack' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.iv_change_photo_back, "field 'ivChangePhotoBack' and method 'onClick'");
         target.ivChangePhotoBack = (ImageView) finder.castView(view, R.id.iv_change_photo_back, "field 'ivChangePhotoBack'");
         // Clickable views are kept in the Binding so unbind can clear their listeners after the
         // target's fields are nulled.
@@ -39,7 +39,7 @@ public class ChangePricePhotoActivity$$ViewBinder<T extends ChangePricePhotoActi
                 target.onClick(clicked);
             }
         });
-        view = (View) finder.a(source, R.id.iv_change_photo_delete, "field 'ivChangePhotoDelete' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.iv_change_photo_delete, "field 'ivChangePhotoDelete' and method 'onClick'");
         target.ivChangePhotoDelete = (TextView) finder.castView(view, R.id.iv_change_photo_delete, "field 'ivChangePhotoDelete'");
         binding.deleteButtonView = view;
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
@@ -48,10 +48,10 @@ public class ChangePricePhotoActivity$$ViewBinder<T extends ChangePricePhotoActi
                 target.onClick(clicked);
             }
         });
-        target.rlChangePriceHead = (RelativeLayout) finder.castView((View) finder.a(source, R.id.rl_change_price_head, "field 'rlChangePriceHead'"), R.id.rl_change_price_head, "field 'rlChangePriceHead'");
-        target.ivChangePricePhoto = (SimpleDraweeView) finder.castView((View) finder.a(source, R.id.iv_change_price_photo, "field 'ivChangePricePhoto'"), R.id.iv_change_price_photo, "field 'ivChangePricePhoto'");
-        target.tvChangePhotoDiamonds = (TextView) finder.castView((View) finder.a(source, R.id.tv_change_photo_diamonds, "field 'tvChangePhotoDiamonds'"), R.id.tv_change_photo_diamonds, "field 'tvChangePhotoDiamonds'");
-        view = (View) finder.a(source, R.id.tv_change_photo_price, "field 'tvChangePhotoPrice' and method 'onClick'");
+        target.rlChangePriceHead = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_change_price_head, "field 'rlChangePriceHead'"), R.id.rl_change_price_head, "field 'rlChangePriceHead'");
+        target.ivChangePricePhoto = (SimpleDraweeView) finder.castView((View) finder.findRequiredView(source, R.id.iv_change_price_photo, "field 'ivChangePricePhoto'"), R.id.iv_change_price_photo, "field 'ivChangePricePhoto'");
+        target.tvChangePhotoDiamonds = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_change_photo_diamonds, "field 'tvChangePhotoDiamonds'"), R.id.tv_change_photo_diamonds, "field 'tvChangePhotoDiamonds'");
+        view = (View) finder.findRequiredView(source, R.id.tv_change_photo_price, "field 'tvChangePhotoPrice' and method 'onClick'");
         target.tvChangePhotoPrice = (TextView) finder.castView(view, R.id.tv_change_photo_price, "field 'tvChangePhotoPrice'");
         binding.priceButtonView = view;
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {

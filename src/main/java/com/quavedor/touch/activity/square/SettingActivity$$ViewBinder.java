@@ -24,7 +24,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         View view;
         // Each lookup's message names both the field and the method, so a missing id in the layout
         // reports which binding needs it.
-        view = (View) finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
         target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
         // Kept on the binding so clearFields can detach the listener later without going through
         // the target's fields.
@@ -38,7 +38,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.a(source, R.id.rl_setting_personal, "field 'rlSettingPersonal' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_setting_personal, "field 'rlSettingPersonal' and method 'onClick'");
         target.rlSettingPersonal = (RelativeLayout) finder.castView(view, R.id.rl_setting_personal, "field 'rlSettingPersonal'");
         binding.personalView = view;
         view.setOnClickListener(
@@ -48,7 +48,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.a(source, R.id.rl_setting_message, "field 'rlSettingMessage' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_setting_message, "field 'rlSettingMessage' and method 'onClick'");
         target.rlSettingMessage = (RelativeLayout) finder.castView(view, R.id.rl_setting_message, "field 'rlSettingMessage'");
         binding.messageView = view;
         view.setOnClickListener(
@@ -58,7 +58,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.a(source, R.id.rl_setting_opinion, "field 'rlSettingOpinion' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_setting_opinion, "field 'rlSettingOpinion' and method 'onClick'");
         target.rlSettingOpinion = (RelativeLayout) finder.castView(view, R.id.rl_setting_opinion, "field 'rlSettingOpinion'");
         binding.opinionView = view;
         view.setOnClickListener(
@@ -68,7 +68,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.a(source, R.id.rl_setting_mark, "field 'rlSettingMark' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_setting_mark, "field 'rlSettingMark' and method 'onClick'");
         target.rlSettingMark = (RelativeLayout) finder.castView(view, R.id.rl_setting_mark, "field 'rlSettingMark'");
         binding.markView = view;
         view.setOnClickListener(
@@ -78,7 +78,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.a(source, R.id.rl_setting_about, "field 'rlSettingAbout' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_setting_about, "field 'rlSettingAbout' and method 'onClick'");
         target.rlSettingAbout = (RelativeLayout) finder.castView(view, R.id.rl_setting_about, "field 'rlSettingAbout'");
         binding.aboutView = view;
         view.setOnClickListener(
@@ -88,7 +88,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
                         target.onClick(p0);
                     }
                 });
-        view = (View) finder.a(source, R.id.bt_setting_exit, "field 'btSettingExit' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.bt_setting_exit, "field 'btSettingExit' and method 'onClick'");
         target.btSettingExit = (Button) finder.castView(view, R.id.bt_setting_exit, "field 'btSettingExit'");
         binding.exitView = view;
         view.setOnClickListener(

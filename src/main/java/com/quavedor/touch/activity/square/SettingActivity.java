@@ -108,14 +108,14 @@ public class SettingActivity extends BaseActivity {
      */
     public void showLogoutDialog() {
         new MaterialDialog.Builder(SettingActivity.this)
-                .a("确认退出")
-                .b("退出当前账号")
-                .c("退出")
-                .e("取消")
-                .T(getResources().getColor(R.color.common_color_white))
-                .k(getResources().getColor(R.color.black))
-                .d(false)
-                .b(false)
+                .title("确认退出")
+                .content("退出当前账号")
+                .positiveText("退出")
+                .negativeText("取消")
+                .backgroundColor(getResources().getColor(R.color.common_color_white))
+                .contentColor(getResources().getColor(R.color.black))
+                .autoDismiss(false)
+                .cancelable(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onAny(MaterialDialog dialog) {
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
                     public void onNeutral(MaterialDialog dialog) {
                         super.onNeutral(dialog);
                     }
-                }).i();
+                }).show();
     }
 
     /**

@@ -20,11 +20,11 @@ public class BuyDiamondActivity$$ViewBinder<T extends BuyDiamondActivity> implem
         BuyDiamondActivityBinding<T> binding = createBinding(target);
 
         View view;
-        view = (View) finder.a(source, R.id.iv_back, "field 'ivBack'");
+        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
-        view = (View) finder.a(source, R.id.lv_my_diamond_price, "field 'lvMyDiamondPrice'");
+        view = (View) finder.findRequiredView(source, R.id.lv_my_diamond_price, "field 'lvMyDiamondPrice'");
         target.lvMyDiamondPrice = (ListView) finder.castView(view, R.id.lv_my_diamond_price, "field 'lvMyDiamondPrice'");
-        view = (View) finder.a(source, R.id.tv_buy_diamond_record, "field 'tvBuyDiamondRecord'");
+        view = (View) finder.findRequiredView(source, R.id.tv_buy_diamond_record, "field 'tvBuyDiamondRecord'");
         target.tvBuyDiamondRecord = (TextView) finder.castView(view, R.id.tv_buy_diamond_record, "field 'tvBuyDiamondRecord'");
         return binding;
     }

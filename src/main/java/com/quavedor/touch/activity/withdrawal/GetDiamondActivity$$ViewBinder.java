@@ -20,11 +20,11 @@ public class GetDiamondActivity$$ViewBinder<T extends GetDiamondActivity> implem
         GetDiamondActivityBinding<T> binding = createBinding(target);
 
         View view;
-        view = (View) finder.a(source, R.id.iv_back, "field 'ivBack'");
+        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
         target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
-        view = (View) finder.a(source, R.id.tv_diamond_invite_code, "field 'tvDiamondInviteCode'");
+        view = (View) finder.findRequiredView(source, R.id.tv_diamond_invite_code, "field 'tvDiamondInviteCode'");
         target.tvDiamondInviteCode = (TextView) finder.castView(view, R.id.tv_diamond_invite_code, "field 'tvDiamondInviteCode'");
-        view = (View) finder.a(source, R.id.bt_diamond_invite_friends, "field 'btDiamondInviteFriends'");
+        view = (View) finder.findRequiredView(source, R.id.bt_diamond_invite_friends, "field 'btDiamondInviteFriends'");
         target.btDiamondInviteFriends = (Button) finder.castView(view, R.id.bt_diamond_invite_friends, "field 'btDiamondInviteFriends'");
         return binding;
     }

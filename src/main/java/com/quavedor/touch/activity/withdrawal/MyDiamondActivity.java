@@ -190,12 +190,12 @@ public class MyDiamondActivity extends BaseActivity implements View.OnClickListe
      */
     public void showMinAmountDialog() {
         new MaterialDialog.Builder(this)
-                .b("提现金额必须大于10元")
-                .c("确定")
-                .T(getResources().getColor(R.color.common_color_white))
-                .k(getResources().getColor(R.color.black))
-                .d(false)
-                .b(false)
+                .content("提现金额必须大于10元")
+                .positiveText("确定")
+                .backgroundColor(getResources().getColor(R.color.common_color_white))
+                .contentColor(getResources().getColor(R.color.black))
+                .autoDismiss(false)
+                .cancelable(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onAny(MaterialDialog dialog) {
@@ -218,7 +218,7 @@ public class MyDiamondActivity extends BaseActivity implements View.OnClickListe
                     public void onNeutral(MaterialDialog dialog) {
                         super.onNeutral(dialog);
                     }
-                }).i();
+                }).show();
     }
 
     /**
@@ -227,14 +227,14 @@ public class MyDiamondActivity extends BaseActivity implements View.OnClickListe
      */
     public void showBindPhoneDialog() {
         new MaterialDialog.Builder(this)
-                .a("绑定手机")
-                .b("提现前请先绑定手机")
-                .c("确定")
-                .e("取消")
-                .T(getResources().getColor(R.color.common_color_white))
-                .k(getResources().getColor(R.color.black))
-                .d(false)
-                .b(false)
+                .title("绑定手机")
+                .content("提现前请先绑定手机")
+                .positiveText("确定")
+                .negativeText("取消")
+                .backgroundColor(getResources().getColor(R.color.common_color_white))
+                .contentColor(getResources().getColor(R.color.black))
+                .autoDismiss(false)
+                .cancelable(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onAny(MaterialDialog dialog) {
@@ -259,7 +259,7 @@ public class MyDiamondActivity extends BaseActivity implements View.OnClickListe
                     public void onNeutral(MaterialDialog dialog) {
                         super.onNeutral(dialog);
                     }
-                }).i();
+                }).show();
     }
 
     /**

@@ -149,13 +149,13 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
      */
     public void showConfirmDialog(final String amount,final  String alipay,final  String name) {
         new MaterialDialog.Builder(this)
-                .b("请确认提现信息无误")
-                .c("确定")
-                .e("取消")
-                .T(getResources().getColor(R.color.common_color_white))
-                .k(getResources().getColor(R.color.black))
-                .d(false)
-                .b(false)
+                .content("请确认提现信息无误")
+                .positiveText("确定")
+                .negativeText("取消")
+                .backgroundColor(getResources().getColor(R.color.common_color_white))
+                .contentColor(getResources().getColor(R.color.black))
+                .autoDismiss(false)
+                .cancelable(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onAny(MaterialDialog dialog) {
@@ -182,6 +182,6 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                         super.onNeutral(dialog);
                     }
                 })
-                .i();
+                .show();
     }
 }

@@ -1,6 +1,6 @@
 package com.quavedor.touch.http.entity;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps the JSON keys named in each c_2 annotation. Both version codes are kept as strings, so
@@ -8,11 +8,11 @@ import com.b.a.a.c_2;
  */
 public class DownLoadAPKEntity {
 
-    @c_2(a = "server_version_code")
+    @SerializedName("server_version_code")
     private String serverVersionCode;
-    @c_2(a = "min_version_code")
+    @SerializedName("min_version_code")
     private String minVersionCode;
-    @c_2(a = "download_url")
+    @SerializedName("download_url")
     private String downloadUrl;
 
     public String getServerVersionCode() {

@@ -1,6 +1,6 @@
 package com.quavedor.touch.http.entity;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public class MatchHeadEntity {
 
 
-    @c_2(a = "headimg_url")
+    @SerializedName("headimg_url")
     private List<String> headimgUrl;
 
     public List<String> getHeadimgUrl() {

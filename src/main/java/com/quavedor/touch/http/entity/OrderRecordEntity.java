@@ -1,17 +1,17 @@
 package com.quavedor.touch.http.entity;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One order record mapped from the diamond, rtime and type keys. rtime is kept as the raw string,
  * not parsed.
  */
 public class OrderRecordEntity {
-    @c_2(a = "diamond")
+    @SerializedName("diamond")
     private int diamond;
-    @c_2(a = "rtime")
+    @SerializedName("rtime")
     private String rtime;
-    @c_2(a = "type")
+    @SerializedName("type")
     private int type;
 
     public int getDiamond() {

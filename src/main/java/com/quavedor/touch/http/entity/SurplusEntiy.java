@@ -1,13 +1,13 @@
 package com.quavedor.touch.http.entity;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single surplus count from the surplus key, 0 until set.
  */
 public class SurplusEntiy {
 
-    @c_2(a = "surplus")
+    @SerializedName("surplus")
     private int surplus;
 
     public int getSurplus() {
