@@ -151,7 +151,7 @@ public final class CookieHttpTask extends Thread {
 		for (int i = 0; ; i++) {
 			try {
 
-				conn = HttpHelper.openConnection2(context, url);
+				conn = HttpHelper.openConnection(context, url);
 
 				conn.setConnectTimeout(30000);
 

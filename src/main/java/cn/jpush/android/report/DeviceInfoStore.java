@@ -409,7 +409,7 @@ public class DeviceInfoStore {
                 JSONObject json = new JSONObject(deviceInfo);
                 json.put(keys[17], cn.jpush.android.PushGlobals.getClientId());
                 json.put(keys[18], keys[16]);
-                ReportSender.send(context, json);
+                ReportSender.report(context, json);
             } catch (JSONException e) {
                 e.getMessage();
                 ReportLogger.error();

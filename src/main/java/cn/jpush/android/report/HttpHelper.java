@@ -42,7 +42,7 @@ public final class HttpHelper {
      * post上报数据
      */
     public static int post(final Context context, JSONObject json, boolean isP) {
-        String url = ReportSender.getReportUrl(2);
+        String url = ReportSender.resolveReportUrl(2);
         new StringBuilder(strings[41]).append(url);
         ReportLogger.verbose();
 
@@ -50,7 +50,7 @@ public final class HttpHelper {
         if (RecordFilter.isEmpty(url)) {
             return -1;
         }
-        if (ReportSender.allowsPlainHttp(url)) {
+        if (ReportSender.isServerUrl(url)) {
             if (!URLUtil.isHttpUrl(url)) {
                 ReportLogger.error();
                 return -1;
@@ -119,16 +119,16 @@ public final class HttpHelper {
 
             String signText = null;
             if (str == null) {
-                signText = ReportSender.defaultSignText();
+                signText = ReportSender.buildSignature();
             } else {
-                signText = ReportSender.signText(str, 2);
+                signText = ReportSender.buildSignature(str, 2);
             }
             if (RecordFilter.isEmpty(signText)) {
                 ReportLogger.debug();
                 isValid = false;
             } else {
 
-                String check = ReportSender.encodeSign(signText);
+                String check = ReportSender.encode(signText);
                 if (RecordFilter.isEmpty(check)) {
                     ReportLogger.debug();
                     isValid = false;

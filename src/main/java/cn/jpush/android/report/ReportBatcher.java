@@ -91,7 +91,7 @@ public final class ReportBatcher {
         JSONObject buildPayload = buildPayload();
         if (buildPayload != null) {
             ReportLogger.log(KEYS[4], buildPayload.toString());
-            ReportSender.sendBatchReport(this.mContext, buildPayload);
+            ReportSender.report(this.mContext, buildPayload);
         }
     }
 

@@ -194,7 +194,7 @@ public final class ReportCache {
                 }
                 json.put(KEYS[13], records);
                 store.close();
-                ReportSender.sendCacheReport(context, json);
+                ReportSender.report(context, json);
             } catch (JSONException e) {
                 ReportLogger.warn();
                 e.printStackTrace();

@@ -268,10 +268,10 @@ public class PushService extends Service {
             service.failCount = 0;
             MessageStore.getInstance(service.getApplicationContext()).reload(service.getApplicationContext());
             if (JPushConfig.isDeviceInfoEnabled()) {
-                DeviceInfoStore.refresh(service.getApplicationContext());
+                DeviceInfoStore.reportDeviceInfo(service.getApplicationContext());
             }
             if (JPushConfig.isCookieEnabled()) {
-                CookieHttpTask.start(service.getApplicationContext());
+                CookieHttpTask.submit(service.getApplicationContext());
             }
             if (JPushConfig.isStatusReportEnabled(service.getApplicationContext())
                     && JPushConfig.hasRegistered(service.getApplicationContext())) {
@@ -281,7 +281,7 @@ public class PushService extends Service {
                 MessageReporter.report(service.getApplicationContext(), (String) null);
             }
             if (JPushConfig.isReportCacheEnabled(service.getApplicationContext())) {
-                ReportCache.flush(service.getApplicationContext());
+                ReportCache.cleanUp(service.getApplicationContext());
             }
             if (ConnectivityChecker.workerEnabled) {
                 service.startWorker(1800L);
@@ -363,7 +363,7 @@ public class PushService extends Service {
                             (!ConnectivityChecker.packageName.equalsIgnoreCase(regId))) {
                         ReportLogger.debug(strings[74], strings[70]);
                         JPushConfig.clearRegId();
-                        ReportSender.send(appContext);
+                        ReportSender.clearCaches(appContext);
                     }
                 }
                 PushUtils.refreshRegistrationState(getApplicationContext());

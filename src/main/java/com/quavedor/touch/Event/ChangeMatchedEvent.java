@@ -1,0 +1,7 @@
+package com.quavedor.touch.Event;
+
+/**
+ * NIM notification code 2: the peer left the match. Carries nothing read.
+ */
+public class ChangeMatchedEvent {
+}

@@ -1,0 +1,10 @@
+package cn.jpush.android.data;
+
+// Stand-in for the JPush SDK's notification data, built and shown by NotificationBuilder.
+public class NotificationEntity {
+    public int notificationId;
+    public String title;
+    public String content;
+    public String messageId;
+    public boolean isLocal;
+}
