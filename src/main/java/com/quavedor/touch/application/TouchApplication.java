@@ -401,6 +401,7 @@ public class TouchApplication extends Application {
                         MatchedResultEvent matchedResultEvent = JsonUtils.fromJson(notification.getContent(), MatchedResultEvent.class);
                         Logger.error("MATCH", "匹配接通成功");
                         EventBus.getDefault().post(matchedResultEvent);
+                        onMatchedResult(matchedResultEvent);
                         break;
                     case "13":// 13-收到匹配挂断 通知自己
                         Logger.error("MATCH", "收到挂断通知");

@@ -311,7 +311,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     public void showPhotoPopup(Activity activity, int viewid, View.OnClickListener clickListener){
 
         photoPopup = new CropDialog(activity, clickListener);
-        photoPopup.showAtLocation(activity.findViewById(viewid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        photoPopup.showAtLocation((View) activity.findViewById(viewid), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         setWindowAlpha(activity, 0.5f);
         photoPopup.setOnDismissListener(new PopupWindow.OnDismissListener(){
             @Override

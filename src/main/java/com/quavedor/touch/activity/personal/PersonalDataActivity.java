@@ -345,7 +345,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
       int layoutID,
       View.OnClickListener onClickListener) {
     sexPopup = new SexPickPopup(activity, onClickListener);
-    sexPopup.showAtLocation(activity.findViewById(layoutID), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    sexPopup.showAtLocation((View) activity.findViewById(layoutID), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     //设置背景颜色变暗
     setWindowAlpha(activity, 0.5f);
     //添加pop窗口关闭事件
@@ -363,7 +363,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
       int layoutID,
       View.OnClickListener onClickListener) {
     photoPopup = new CropDialog(activity, onClickListener);
-    photoPopup.showAtLocation(activity.findViewById(layoutID), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    photoPopup.showAtLocation((View) activity.findViewById(layoutID), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     //设置背景颜色变暗
     setWindowAlpha(activity, 0.5f);
     //添加pop窗口关闭事件

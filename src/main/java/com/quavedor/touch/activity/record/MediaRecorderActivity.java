@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavedor.touch.R;
+import com.quavedor.touch.activity.media.PlayVideoActivity;
 import com.quavedor.touch.application.BaseActivity;
 import com.quavedor.touch.utils.Logger;
 import com.quavedor.touch.utils.ToastUtils;
@@ -115,7 +116,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
                             this.removeMessages(0);
 
                             stopRecording();
-                            PlayVideoActivity.start(MediaRecorderActivity.this,session.getFolder()+
+                            PlayVideoActivity.launch(MediaRecorderActivity.this,session.getFolder()+
                                     File.separator + "0.mp4",System.currentTimeMillis()+"video",price);
                             finish();
                     }
@@ -468,11 +469,11 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
                     // branches hand over session.getFolder() + "/0.mp4".
                     if ("h5".equals(getIntent().getStringExtra("source"))) {
                         Logger.error("RecorderVideoActivity", getIntent().getStringExtra("source"));
-                        PlayVideoActivity.start(MediaRecorderActivity.this, session.getFolder() +
+                        PlayVideoActivity.launchWithSource(MediaRecorderActivity.this, session.getFolder() +
                                 File.separator + "0.mp4", System.currentTimeMillis() + "video", price, "h5");
                         finish();
                     } else {
-                        PlayVideoActivity.start(MediaRecorderActivity.this, session.getFolder() +
+                        PlayVideoActivity.launch(MediaRecorderActivity.this, session.getFolder() +
                                 File.separator + "0.mp4", System.currentTimeMillis() + "video", price);
                         finish();
                     }
@@ -532,7 +533,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
             int second = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             // The comparison is strict, so a video of exactly 60000 ms is rejected.
             if (second < MediaRecorderActivity.maxDuration) {
-                PlayVideoActivity.start(MediaRecorderActivity.this,path,"sdcard" + System.currentTimeMillis(),price);
+                PlayVideoActivity.launch(MediaRecorderActivity.this,path,"sdcard" + System.currentTimeMillis(),price);
                 finish();
             }else{
                 ToastUtils.show("视频过长，请选择一分钟以内的");

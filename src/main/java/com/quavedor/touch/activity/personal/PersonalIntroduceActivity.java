@@ -1,0 +1,72 @@
+package com.quavedor.touch.activity.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.quavedor.touch.R;
+import com.quavedor.touch.application.BaseActivity;
+import com.quavedor.touch.http.CommonProtocol;
+import com.quavedor.touch.http.HttpClient;
+import com.quavedor.touch.http.NetApi;
+import com.quavedor.touch.utils.PreferenceUtils;
+import com.quavedor.touch.utils.ToastUtils;
+
+/**
+ * 个人介绍. PersonalDataActivity reloads the profile in onStart, so the new text shows on return.
+ */
+public class PersonalIntroduceActivity extends BaseActivity implements View.OnClickListener {
+    private EditText etPersonalIntroduce;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, PersonalIntroduceActivity.class));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_personal_introduce);
+        etPersonalIntroduce = (EditText) findViewById(R.id.et_personal_introduce);
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initData() {
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.bt_personal_introduce_save).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.bt_personal_introduce_save:
+                String introduce = etPersonalIntroduce.getText().toString().trim();
+                if (TextUtils.isEmpty(introduce)) {
+                    ToastUtils.show("请填写个人介绍");
+                    return;
+                }
+                NetApi.updateUserInfo(PreferenceUtils.getString2("userToken", ""), "", "", -1, "", introduce, "", new HttpClient.HttpCallback() {
+                    @Override
+                    public void onSuccess(CommonProtocol result) {
+                        ToastUtils.show("操作成功");
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailure(CommonProtocol result) {
+                        ToastUtils.show("操作失败");
+                    }
+                });
+                break;
+        }
+    }
+}
