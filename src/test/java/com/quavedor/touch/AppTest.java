@@ -1,0 +1,51 @@
+package com.quavedor.touch;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import backend.BackendServer;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Base of the app's tests: TouchApplication from the manifest, the backend stand-in running. */
+@RunWith(TouchTestRunner.class)
+public abstract class AppTest {
+
+  @Before
+  public void startBackend() {
+    BackendServer.start();
+  }
+
+  /** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
+  public static void idleUntil(String what, BooleanSupplier done) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (done.getAsBoolean()) return;
+      if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Starts an activity as the system would and runs it to the resumed state. */
+  public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? null : intent.setClass(
+        org.robolectric.RuntimeEnvironment.getApplication(), cls));
+    return c.setup().get();
+  }
+
+  /** The next activity that the given one started, or null. */
+  public static Intent nextStarted(Activity from) {
+    return shadowOf(from).getNextStartedActivity();
+  }
+}
