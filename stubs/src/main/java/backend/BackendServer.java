@@ -1,28 +1,15 @@
 package backend;
 
 import com.netease.nimlib.sdk.NimServer;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
+import java.util.zip.*;
 
 /**
  * Stands in for the app's HTTP backend (Constants.SEVER_URL): a loopback HTTP server holding its
@@ -33,36 +20,47 @@ import java.util.zip.ZipOutputStream;
 public class BackendServer {
     static final String APP_ID = "YOUR_APP_ID";
     static final String ACCESS_KEY = "YOUR_ACCESS_KEY";
-    private static HttpServer server;
+    private static final java.nio.charset.Charset L1 = StandardCharsets.ISO_8859_1;
+    private static ServerSocket server;
     private static ExecutorService pool;
     private static State state;
 
     /** Starts on loopback (port touch.port, else a free one), points touch.server at it, returns the port. */
     public static synchronized int start() {
-        if (server != null) return server.getAddress().getPort();
+        if (server != null) return server.getLocalPort();
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("touch.port", 0)), 0);
+            server = new ServerSocket(Integer.getInteger("touch.port", 0), 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        int port = server.getAddress().getPort();
-        String base = "http://127.0.0.1:" + port + "/";
+        final ServerSocket ss = server;
+        String base = "http://127.0.0.1:" + ss.getLocalPort() + "/";
         state = new State(base);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
         });
-        server.setExecutor(pool);
-        server.createContext("/", BackendServer::handle);
-        server.start();
+        pool.execute(() -> {
+            while (!ss.isClosed()) {
+                try {
+                    Socket c = ss.accept();
+                    pool.execute(() -> serve(c));
+                } catch (Exception e) {
+                    // closed by stop()
+                }
+            }
+        });
         System.setProperty("touch.server", base);
-        return port;
+        return ss.getLocalPort();
     }
 
     public static synchronized void stop() {
         if (server == null) return;
-        server.stop(0);
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
         pool.shutdownNow();
         server = null;
     }
@@ -72,41 +70,81 @@ public class BackendServer {
         return state;
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
-        String path = ("/" + ex.getRequestURI().getRawPath()).replaceAll("/+", "/");
-        try {
-            if (path.startsWith("/files/") || path.startsWith("/page/")) {
-                byte[] b = state.file(path);
-                reply(ex, b == null ? 404 : 200, type(path), b == null ? "not found".getBytes() : b);
-                return;
+    /**
+     * One HTTP/1.1 exchange per connection. The JDK's com.sun.net.httpserver refuses request
+     * targets starting with "//", which is what the client sends (SEVER_URL ends with '/', actions
+     * start with one), hence this small reader.
+     */
+    private static void serve(Socket c) {
+        try (Socket s = c) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            String[] line = readLine(in).split(" ");
+            if (line.length < 2) return;
+            Map<String, String> h = new HashMap<>();
+            for (String l; !(l = readLine(in)).isEmpty(); ) {
+                int k = l.indexOf(':');
+                if (k > 0) h.put(l.substring(0, k).trim().toLowerCase(), l.substring(k + 1).trim());
             }
-            Map<String, String> f = new HashMap<>();
-            Map<String, byte[]> parts = new HashMap<>();
-            if (ex.getRequestURI().getRawQuery() != null) form(ex.getRequestURI().getRawQuery(), f);
-            byte[] body = ex.getRequestBody().readAllBytes();
-            String ct = ex.getRequestHeaders().getFirst("Content-Type");
-            if (ct != null && ct.startsWith("multipart/")) multipart(body, ct, f, parts);
-            else form(new String(body, StandardCharsets.UTF_8), f);
-            int g = path.indexOf("/appId/");
-            if (g >= 0) { // Constants.apiGet form: /action/appId/X/ts/X/sign/X/params/X/...
-                String[] s = path.substring(g + 1).split("/", -1);
-                for (int i = 0; i + 1 < s.length; i += 2) f.put(s[i], URLDecoder.decode(s[i + 1], "UTF-8"));
-                path = path.substring(0, g);
+            if ("100-continue".equalsIgnoreCase(h.get("expect"))) out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(L1));
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if ("chunked".equalsIgnoreCase(h.get("transfer-encoding"))) {
+                for (int n; (n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) body.write(in.readNBytes(n));
+            } else if (h.containsKey("content-length")) {
+                body.write(in.readNBytes(Integer.parseInt(h.get("content-length"))));
             }
-            String params = f.get("params");
-            String out;
-            if (!APP_ID.equals(f.get("appId")) || params == null
-                    || !md5(APP_ID + ACCESS_KEY + f.get("ts") + md5(params)).equals(f.get("sign"))) {
-                out = State.envelope(0, "bad sign", null);
-            } else {
-                out = state.request(path, params, parts.get("avatar"), parts.containsKey("avatar") ? f.get("avatar.filename") : null);
-            }
-            reply(ex, 200, "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
+            String target = line[1];
+            int q = target.indexOf('?');
+            byte[][] r = handle(q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1), h.get("content-type"), body.toByteArray());
+            deliver(); // pushes reach NIM before the answer does
+            out.write(("HTTP/1.1 " + new String(r[0], L1) + "\r\nContent-Type: " + new String(r[1], L1)
+                    + "\r\nContent-Length: " + r[2].length + "\r\nConnection: close\r\n\r\n").getBytes(L1));
+            if (!"HEAD".equals(line[0])) out.write(r[2]);
+            out.flush();
         } catch (Exception e) {
             e.printStackTrace();
-            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
-        deliver();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int ch; (ch = in.read()) != '\n'; ) {
+            if (ch < 0) break;
+            if (ch != '\r') b.write(ch);
+        }
+        return new String(b.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Returns status line, content type and body. */
+    private static byte[][] handle(String rawPath, String query, String ct, byte[] body) throws IOException {
+        int g = rawPath.indexOf("/appId/"); // Constants.apiGet form: /action/appId/X/ts/X/sign/X/params/X/...
+        String path = ("/" + (g < 0 ? rawPath : rawPath.substring(0, g))).replaceAll("/+", "/");
+        if (path.startsWith("/files/") || path.startsWith("/page/")) {
+            byte[] b = state.file(path);
+            return b == null ? reply("404 Not Found", "text/plain", "not found".getBytes()) : reply("200 OK", type(path), b);
+        }
+        Map<String, String> f = new HashMap<>();
+        Map<String, byte[]> parts = new HashMap<>();
+        if (query != null) form(query, f);
+        if (ct != null && ct.startsWith("multipart/")) multipart(body, ct, f, parts);
+        else form(new String(body, StandardCharsets.UTF_8), f);
+        if (g >= 0) {
+            String[] s = rawPath.substring(g + 1).split("/", -1);
+            for (int i = 0; i + 1 < s.length; i += 2) f.put(s[i], URLDecoder.decode(s[i + 1], "UTF-8"));
+        }
+        String params = f.get("params");
+        String out;
+        if (!APP_ID.equals(f.get("appId")) || params == null
+                || !md5(APP_ID + ACCESS_KEY + f.get("ts") + md5(params)).equals(f.get("sign"))) {
+            out = State.envelope(0, "bad sign", null);
+        } else {
+            out = state.request(path, params, parts.get("avatar"), f.get("avatar.filename"));
+        }
+        return reply("200 OK", "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[][] reply(String status, String type, byte[] b) {
+        return new byte[][]{status.getBytes(L1), type.getBytes(L1), b};
     }
 
     /** Sends the pushes queued by State through the NIM stand-in. */
@@ -117,14 +155,6 @@ public class BackendServer {
             } catch (Throwable t) {
                 t.printStackTrace();
             }
-        }
-    }
-
-    private static void reply(HttpExchange ex, int status, String type, byte[] b) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, b.length);
-        try (OutputStream o = ex.getResponseBody()) {
-            o.write(b);
         }
     }
 
@@ -141,13 +171,13 @@ public class BackendServer {
     /** Text parts go to f, file parts to parts (their file name to f as name.filename). */
     private static void multipart(byte[] b, String ct, Map<String, String> f, Map<String, byte[]> parts) {
         String bd = "--" + ct.substring(ct.indexOf("boundary=") + 9).replaceAll("[\";].*$|\"", "");
-        byte[] sep = ("\r\n" + bd).getBytes(StandardCharsets.ISO_8859_1);
-        int pos = indexOf(b, bd.getBytes(StandardCharsets.ISO_8859_1), 0);
+        byte[] sep = ("\r\n" + bd).getBytes(L1);
+        int pos = indexOf(b, bd.getBytes(L1), 0);
         if (pos < 0) return;
         pos += bd.length();
         while (pos + 1 < b.length && b[pos] != '-') {
             pos += 2;
-            int he = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), pos);
+            int he = indexOf(b, "\r\n\r\n".getBytes(L1), pos);
             int end = indexOf(b, sep, he + 4);
             if (he < 0 || end < 0) break;
             String head = new String(b, pos, he - pos, StandardCharsets.UTF_8);
@@ -186,40 +216,35 @@ public class BackendServer {
     }
 
     private static String type(String p) {
-        String[][] t = {{".png", "image/png"}, {".webp", "image/webp"}, {".mp3", "audio/mpeg"}, {".apk", "application/vnd.android.package-archive"},
-                {".mp4", "video/mp4"}, {".jpg", "image/jpeg"}, {".txt", "text/plain"}};
+        String[][] t = {{".png", "image/png"}, {".webp", "image/webp"}, {".mp3", "audio/mpeg"}, {".apk", "application/vnd.android.package-archive"}};
         for (String[] x : t) if (p.endsWith(x[0])) return x[1];
         return p.startsWith("/page/") ? "text/html; charset=utf-8" : "application/octet-stream";
     }
 
     // Small real files for the URLs the state hands out.
 
-    static byte[] png(int w, int h, int rgb) {
-        try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                for (int y = 0; y < h; y++) {
-                    z.write(0);
-                    for (int x = 0; x < w; x++) z.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
-                }
+    static byte[] png(int w, int h, int rgb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
+            for (int y = 0; y < h; y++) {
+                z.write(0);
+                for (int x = 0; x < w; x++) z.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
             }
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-            chunk(o, "IHDR", new byte[]{0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0});
-            chunk(o, "IDAT", raw.toByteArray());
-            chunk(o, "IEND", new byte[0]);
-            return o.toByteArray();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
         }
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        o.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(o, "IHDR", new byte[]{0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0});
+        chunk(o, "IDAT", raw.toByteArray());
+        chunk(o, "IEND", new byte[0]);
+        return o.toByteArray();
     }
 
     private static void chunk(ByteArrayOutputStream o, String type, byte[] d) throws IOException {
         CRC32 c = new CRC32();
-        c.update(type.getBytes(StandardCharsets.ISO_8859_1));
+        c.update(type.getBytes(L1));
         c.update(d);
         o.write(be(d.length));
-        o.write(type.getBytes(StandardCharsets.ISO_8859_1));
+        o.write(type.getBytes(L1));
         o.write(d);
         o.write(be((int) c.getValue()));
     }
@@ -249,9 +274,9 @@ public class BackendServer {
         if (d.size() % 2 == 1) d.write(0);
         byte[] v = d.toByteArray();
         ByteArrayOutputStream o = new ByteArrayOutputStream();
-        o.writeBytes("RIFF".getBytes(StandardCharsets.ISO_8859_1));
+        o.writeBytes("RIFF".getBytes(L1));
         o.writeBytes(le(12 + v.length));
-        o.writeBytes("WEBPVP8L".getBytes(StandardCharsets.ISO_8859_1));
+        o.writeBytes("WEBPVP8L".getBytes(L1));
         o.writeBytes(le(v.length));
         o.writeBytes(v);
         return o.toByteArray();
@@ -284,18 +309,13 @@ public class BackendServer {
     }
 
     /** A zip archive named like the app's package, for the update download. */
-    static byte[] apk(int versionCode) {
-        try {
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            try (ZipOutputStream z = new ZipOutputStream(o)) {
-                z.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
-                z.write(("Manifest-Version: 1.0\nVersion-Code: " + versionCode + "\n").getBytes(StandardCharsets.UTF_8));
-                z.closeEntry();
-            }
-            return o.toByteArray();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+    static byte[] apk(int versionCode) throws IOException {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(o)) {
+            z.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            z.write(("Manifest-Version: 1.0\nVersion-Code: " + versionCode + "\n").getBytes(StandardCharsets.UTF_8));
         }
+        return o.toByteArray();
     }
 
     static String html(String title, List<String> lines) {

@@ -9,18 +9,7 @@ import com.google.gson.JsonParser;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 /**
  * The backend stand-in's in-memory state and its answer to each API path (part of the stand-in
@@ -107,8 +96,6 @@ public class State {
         systemMessage("Welcome", "Welcome! Match, call and make friends.");
     }
 
-    // ---- API for tests and runs (the other phone) ----
-
     /** A user with a filled profile; returns the id (also its NIM account). */
     public synchronized int createUser(String nickname, int sex) {
         User u = newUser();
@@ -123,14 +110,6 @@ public class State {
     public synchronized String smsCode(String mobile) {
         if (!sms.containsKey(mobile)) sms.put(mobile, String.format("%04d", random.nextInt(10000)));
         return sms.get(mobile);
-    }
-
-    public synchronized String token(int userId) {
-        return user(userId).token;
-    }
-
-    public synchronized int diamonds(int userId) {
-        return user(userId).diamonds;
     }
 
     public synchronized void addDiamonds(int userId, int n) {
@@ -163,8 +142,6 @@ public class State {
         return r.get("data").toString();
     }
 
-    // ---- requests ----
-
     static String envelope(int code, String message, Object data) {
         return GSON.toJson(m("code", code, "message", message, "data", data == null ? m() : data));
     }
@@ -176,6 +153,7 @@ public class State {
     }
 
     synchronized String request(String path, String params, byte[] upload, String uploadName) {
+        int mark = outbox.size();
         try {
             JsonObject p = new JsonParser().parse(params).getAsJsonObject();
             User u = null;
@@ -186,6 +164,7 @@ public class State {
             }
             return envelope(1, "ok", handle(path, p, u, upload, uploadName));
         } catch (Fail | IllegalStateException | com.google.gson.JsonParseException e) {
+            outbox.subList(mark, outbox.size()).clear(); // a refused request pushes nothing
             return envelope(0, e.getMessage(), null);
         }
     }
@@ -193,7 +172,6 @@ public class State {
     private Object handle(String path, JsonObject p, User u, byte[] upload, String uploadName) {
         User to = p.has("touser_id") ? users.get(i(p, "touser_id")) : null;
         switch (path) {
-            // login/*
             case "/login/send": {
                 String mobile = s(p, "mobile_number");
                 if (!mobile.matches("\\+?\\d{5,15}")) throw new Fail("invalid mobile number");
@@ -264,8 +242,6 @@ public class State {
             case "/member/upload_log":
                 store(upload, "log.txt");
                 return m();
-
-            // match/*
             case "/match/new_match": {
                 if (!open()) throw new Fail("matching is closed now");
                 int want = i(p, "paired_sex");
@@ -310,8 +286,6 @@ public class State {
                 return m();
             case "/match/check_label":
                 return m("need_improve", u.label.isEmpty() ? 1 : 0);
-
-            // call/*
             case "/call/connect": {
                 Match mt = match(u, i(p, "match_id"));
                 mt.channel = s(p, "channelid");
@@ -351,6 +325,10 @@ public class State {
                 if (g < 1 || g > GIFT.length) throw new Fail("no such gift");
                 give(u, need(to), g);
                 push(u, to, 3, m("giftId", g, "calltime", CALLTIME[g - 1]));
+                if (PRICE[g - 1] >= BIG_GIFT)
+                    for (User x : users.values())
+                        push(u, x, 11, m("gift_id", g, "gift_name", GIFT[g - 1], "nickname", u.nickname, "to_nickname", to.nickname,
+                                "headimg", u.headimg, "to_headimg", to.headimg));
                 return m("surplus", u.diamonds);
             }
             case "/call/seek": {
@@ -410,8 +388,6 @@ public class State {
             case "/call/remove":
                 push(u, need(to), 10, m("maskType", i(p, "mask_type")));
                 return m();
-
-            // commun/*
             case "/commun/get_headimg":
                 return m("nickname", need(to).nickname, "headimg", to.headimg);
             case "/commun/call": {
@@ -466,8 +442,6 @@ public class State {
                 u.friends.remove(need(to).id);
                 to.friends.remove(u.id);
                 return m();
-
-            // chatrecord/*
             case "/chatrecord/chat":
             case "/member/black_lists": {
                 List<Integer> ids = new ArrayList<>(path.equals("/chatrecord/chat") ? u.friends : u.black);
@@ -477,19 +451,8 @@ public class State {
                 return m("lists", l);
             }
             case "/chatrecord/lately":
-            case "/chatrecord/missed": {
-                boolean missed = path.endsWith("missed");
-                Set<Integer> seen = new LinkedHashSet<>();
-                List<Match> ms = new ArrayList<>(matches.values());
-                Collections.reverse(ms);
-                for (Match mt : ms)
-                    if (missed ? mt.b == u.id && mt.state == 3 : (mt.a == u.id || mt.b == u.id)) seen.add(mt.a == u.id ? mt.b : mt.a);
-                List<Object> l = new ArrayList<>();
-                for (int id : seen) l.add(m("userId", id, "headimg", users.get(id).headimg, "nickname", users.get(id).nickname));
-                return m("lists", l);
-            }
-
-            // member/*
+            case "/chatrecord/missed":
+                return m("lists", peers(u, null, path.endsWith("missed")));
             case "/member/userinfo":
                 return m("headimg", u.headimg, "nickname", u.nickname, "sex", String.valueOf(u.sex), "birthday", u.birthday,
                         "label", u.label, "introduce", u.introduce, "chuid", u.chuid());
@@ -532,13 +495,7 @@ public class State {
             case "/member/label_lists":
                 return m("lists", Arrays.asList("Music", "Movies", "Travel", "Sports", "Food", "Games", "Reading", "Pets"));
             case "/member/home": {
-                need(to);
-                List<Object> recent = new ArrayList<>();
-                Set<Integer> seen = new LinkedHashSet<>();
-                List<Match> ms = new ArrayList<>(matches.values());
-                Collections.reverse(ms);
-                for (Match mt : ms) if (mt.kind.equals("match") && (mt.a == to.id || mt.b == to.id)) seen.add(peer(mt, to).id);
-                for (int id : seen) recent.add(m("userId", id, "headimg", users.get(id).headimg, "nickname", users.get(id).nickname));
+                List<Object> recent = peers(need(to), "match", false);
                 int matchNums = 0;
                 for (Match mt : matches.values()) if (mt.kind.equals("match") && (mt.a == to.id || mt.b == to.id)) matchNums++;
                 return m("userData", m("headimg", to.headimg, "nickname", to.nickname, "introduce", to.introduce, "sex", String.valueOf(to.sex),
@@ -601,8 +558,6 @@ public class State {
                     l.add(m("diamond", o.diamonds, "rtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.time * 1000)), "type", o.type));
                 return m("lists", l);
             }
-
-            // system/*
             case "/system/conf":
                 return m("provideService", m("status", openStart == null ? 0 : 1, "startTime", openStart == null ? "00:00" : openStart,
                                 "endTime", openEnd == null ? "23:59" : openEnd),
@@ -618,8 +573,6 @@ public class State {
                         "download_url", base + "files/touch.apk");
             case "/system/getUrl":
                 return m("url", base + "page/square/" + i(p, "type"));
-
-            // plaza/*
             case "/plaza/home": {
                 List<Object> l = new ArrayList<>();
                 for (User x : users.values()) if (x.anchor == 1) l.add(anchorItem(x));
@@ -634,13 +587,10 @@ public class State {
                 return m("lists", page(l, Math.max(0, i(p, "page") - 1)));
             }
             case "/plaza/upload_private": {
-                int type = i(p, "type");
-                List<String> imgs = new ArrayList<>();
-                if (!s(p, "img_url").isEmpty()) imgs.add(s(p, "img_url"));
-                if (type == 1) for (String x : s(p, "img_lists").split(",")) if (!x.trim().isEmpty()) imgs.add(x.trim());
-                if (type == 2 && s(p, "video_url").isEmpty() || type == 1 && imgs.isEmpty()) throw new Fail("nothing to upload");
-                for (String img : type == 2 ? Collections.singletonList(imgs.isEmpty() ? "" : imgs.get(0)) : imgs)
-                    addPrivate(u, type, i(p, "price"), img, type == 2 ? s(p, "video_url") : "");
+                String imgs = (s(p, "img_url") + "," + s(p, "img_lists")).replaceAll("^,+|,+$", "");
+                if (imgs.isEmpty() && s(p, "video_url").isEmpty()) throw new Fail("nothing to upload");
+                for (String img : i(p, "type") == 2 ? new String[]{s(p, "img_url")} : imgs.split(",+"))
+                    addPrivate(u, i(p, "type"), i(p, "price"), img.trim(), s(p, "video_url"));
                 return m();
             }
             case "/plaza/checkPodcast":
@@ -698,8 +648,6 @@ public class State {
                 for (User x : ranking(true)) l.add(m("userId", x.id, "nickname", x.nickname, "headimg", x.headimg, "reward", x.given));
                 return m("lists", l);
             }
-
-            // pay/*
             case "/pay/new_alipay_create_order":
             case "/pay/wechat_create_order": {
                 int r = i(p, "recharge_id");
@@ -712,23 +660,17 @@ public class State {
                 o.type = path.contains("alipay") ? 1 : 2;
                 o.time = now();
                 orders.put(o.no, o);
-                String fee = String.format("%.2f", o.price);
-                if (o.type == 1) {
-                    String order = "partner=\"" + BackendServer.APP_ID + "\"&out_trade_no=\"" + o.no + "\"&subject=\"" + o.diamonds
-                            + " diamonds\"&total_fee=\"" + fee + "\"";
-                    return m("sign", order + "&sign=\"" + BackendServer.md5(order + BackendServer.ACCESS_KEY) + "\"", "partner",
-                            BackendServer.APP_ID, "total_fee", fee, "out_trade_no", o.no);
-                }
-                String nonce = Long.toHexString(random.nextLong()), ts = String.valueOf(now());
+                String fee = String.format("%.2f", o.price), nonce = Long.toHexString(random.nextLong()), ts = String.valueOf(now());
+                String order = "out_trade_no=" + o.no + "&total_fee=" + fee, key = BackendServer.ACCESS_KEY;
+                if (o.type == 1) // the Alipay SDK gets the signed order string
+                    return m("sign", order + "&sign=" + BackendServer.md5(order + key), "partner", BackendServer.APP_ID, "total_fee", fee, "out_trade_no", o.no);
                 return m("appid", BackendServer.APP_ID, "partnerid", BackendServer.APP_ID, "prepayid", o.no, "package", "Sign=WXPay",
-                        "noncestr", nonce, "timestamp", ts, "sign", BackendServer.md5(o.no + nonce + ts + BackendServer.ACCESS_KEY).toUpperCase());
+                        "noncestr", nonce, "timestamp", ts, "sign", BackendServer.md5(o.no + nonce + ts + key));
             }
             default:
                 throw new Fail("unknown path " + path);
         }
     }
-
-    // ---- helpers ----
 
     private User newUser() {
         User u = new User();
@@ -782,7 +724,21 @@ public class State {
     private boolean open() {
         if (openStart == null) return true;
         String t = new SimpleDateFormat("HH:mm").format(new Date());
-        return t.compareTo(openStart) >= 0 && t.compareTo(openEnd) <= 0;
+        boolean after = t.compareTo(openStart) >= 0, before = t.compareTo(openEnd) <= 0;
+        return openStart.compareTo(openEnd) <= 0 ? after && before : after || before; // a window may pass midnight
+    }
+
+    /** Distinct call partners, latest first (missed: calls to u that were never answered). */
+    private List<Object> peers(User u, String kind, boolean missed) {
+        Set<Integer> seen = new LinkedHashSet<>();
+        List<Match> ms = new ArrayList<>(matches.values());
+        Collections.reverse(ms);
+        for (Match mt : ms)
+            if ((kind == null || mt.kind.equals(kind)) && (missed ? mt.b == u.id && mt.state == 3 : mt.a == u.id || mt.b == u.id))
+                seen.add(mt.a == u.id ? mt.b : mt.a);
+        List<Object> l = new ArrayList<>();
+        for (int id : seen) l.add(m("userId", id, "headimg", users.get(id).headimg, "nickname", users.get(id).nickname));
+        return l;
     }
 
     private Match newMatch(String kind, User a, User b) {
@@ -841,10 +797,6 @@ public class State {
         from.given += PRICE[g - 1];
         to.received += PRICE[g - 1];
         gifts.add(new int[]{from.id, to.id, g, PRICE[g - 1]});
-        if (PRICE[g - 1] >= BIG_GIFT)
-            for (User x : users.values())
-                push(from, x, 11, m("gift_id", g, "gift_name", GIFT[g - 1], "nickname", from.nickname, "to_nickname", to.nickname,
-                        "headimg", from.headimg, "to_headimg", to.headimg));
     }
 
     private void transfer(User from, User to, int diamonds) {
@@ -947,7 +899,7 @@ public class State {
     }
 
     /** The bytes behind a URL this state handed out, or null. */
-    synchronized byte[] file(String path) {
+    synchronized byte[] file(String path) throws java.io.IOException {
         if (files.containsKey(path)) return files.get(path);
         String[] s = path.substring(1).split("[/.]");
         int n = s.length > 2 && s[2].matches("\\d{1,9}") ? Integer.parseInt(s[2]) : -1;
