@@ -51,7 +51,7 @@ public class ShareAction {
 
     public void share() {
         final SHARE_MEDIA target = platform;
-        Log.i("ShareAction", target + " " + text + " " + (web == null ? "" : web.toUrl() + " " + web.getTitle()));
+        Log.i("ShareAction", target + " (key " + PlatformConfig.keys.get(target) + ") " + text + " " + web);
         if (callback == null) {
             return;
         }

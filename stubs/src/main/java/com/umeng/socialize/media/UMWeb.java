@@ -27,7 +27,8 @@ public class UMWeb {
         return url;
     }
 
-    public String getTitle() {
-        return title;
+    @Override
+    public String toString() {
+        return url + " [" + title + "] " + description + (thumb == null ? "" : " " + thumb.toUrl());
     }
 }
