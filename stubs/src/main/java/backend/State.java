@@ -86,6 +86,7 @@ public class State {
     final List<Object[]> withdrawals = new ArrayList<>(); // user, price, alipay_no, name, status, time
     final List<String[]> messages = new ArrayList<>(); // title, content, time
     final List<String> feedback = new ArrayList<>();
+    final Map<Integer, String> logs = new HashMap<>(); // user -> last uploaded error log
     final Map<String, byte[]> files = new HashMap<>();
     final List<String[]> outbox = new ArrayList<>();
     final Random random = new Random();
@@ -110,6 +111,11 @@ public class State {
     public synchronized String smsCode(String mobile) {
         if (!sms.containsKey(mobile)) sms.put(mobile, String.format("%04d", random.nextInt(10000)));
         return sms.get(mobile);
+    }
+
+    /** The last error log this user's phone uploaded, or null. */
+    public synchronized String errorLog(int userId) {
+        return logs.get(userId);
     }
 
     public synchronized void addDiamonds(int userId, int n) {
@@ -241,6 +247,7 @@ public class State {
                 return m("headimg_url", store(upload, uploadName));
             case "/member/upload_log":
                 store(upload, "log.txt");
+                logs.put(u.id, new String(upload, StandardCharsets.UTF_8));
                 return m();
             case "/match/new_match": {
                 if (!open()) throw new Fail("matching is closed now");

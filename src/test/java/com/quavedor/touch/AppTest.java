@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import backend.BackendServer;
+import com.quavedor.touch.activity.login.PhoneLoginActivity;
+import com.quavedor.touch.utils.PreferenceUtils;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,5 +50,17 @@ public abstract class AppTest {
   /** The next activity that the given one started, or null. */
   public static Intent nextStarted(Activity from) {
     return shadowOf(from).getNextStartedActivity();
+  }
+
+  /** Logs in by phone through PhoneLoginActivity (code from the backend), as a user would; returns the user id. */
+  public static int logIn(String mobile) {
+    PhoneLoginActivity a = start(PhoneLoginActivity.class, new Intent());
+    ((EditText) a.findViewById(R.id.et_phone_login_number)).setText(mobile);
+    a.findViewById(R.id.bt_phone_login_verify).performClick();
+    ((EditText) a.findViewById(R.id.et_phone_login_verify)).setText(BackendServer.state().smsCode(mobile));
+    a.findViewById(R.id.bt_phone_login).performClick();
+    idleUntil("phone login", a::isFinishing);
+    while (nextStarted(a) != null) {} // the screen it opened is not started here
+    return PreferenceUtils.getInt2("userId", 0);
   }
 }
