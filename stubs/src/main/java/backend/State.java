@@ -914,6 +914,7 @@ public class State {
         if (path.equals("/files/touch.apk")) return BackendServer.apk(serverVersion);
         if (s[0].equals("files") && s.length == 4) {
             if (s[1].equals("avatar") && s[3].equals("png") && users.containsKey(n)) return BackendServer.png(96, 96, color);
+            if (s[1].equals("social") && s[3].equals("png")) return BackendServer.png(96, 96, color); // sign-in platforms' avatars
             if (s[1].equals("banner") && s[3].equals("png") && n == 1) return BackendServer.png(320, 120, color);
             if (s[1].equals("private") && s[3].equals("png") && privs.containsKey(n)) return BackendServer.png(240, 320, color);
             if (s[1].equals("gift") && n >= 1 && n <= GIFT.length) {

@@ -52,6 +52,18 @@ public abstract class AppTest {
     return shadowOf(from).getNextStartedActivity();
   }
 
+  /** The next screen the activity started, skipping the system's permission dialogs; null if none. */
+  public static Intent screenStarted(Activity from) {
+    Intent i;
+    while ((i = nextStarted(from)) != null && i.getComponent() == null) {}
+    return i;
+  }
+
+  /** Moves the main looper's clock on, running what falls due (timers, delayed posts). */
+  public static void advance(long ms) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+  }
+
   /** Logs in by phone through PhoneLoginActivity (code from the backend), as a user would; returns the user id. */
   public static int logIn(String mobile) {
     PhoneLoginActivity a = start(PhoneLoginActivity.class, new Intent());

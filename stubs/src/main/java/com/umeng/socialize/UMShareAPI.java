@@ -46,7 +46,7 @@ public class UMShareAPI {
         String uid = uid(platform);
         String name = platform.name().toLowerCase() + "_" + uid.substring(0, 6);
         String server = System.getProperty("touch.server");
-        String avatar = server == null ? "" : server + "avatar/" + uid + ".png";
+        String avatar = server == null ? "" : server + "files/social/" + uid + ".png";
         boolean male = Character.digit(uid.charAt(0), 16) % 2 == 0;
         Map<String, String> data = new HashMap<>();
         data.put("uid", uid);

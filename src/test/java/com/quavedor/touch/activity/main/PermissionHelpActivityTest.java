@@ -12,24 +12,18 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowLooper;
 
 public class PermissionHelpActivityTest extends AppTest {
 
   /** Plays the system's permission dialog: answers the last request. */
-  static void answer(PermissionHelpActivity help, boolean grant) {
+  public static void answer(PermissionHelpActivity help, boolean grant) {
     PermissionsRequest r = shadowOf(help).getLastRequestedPermission();
     if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
     help.onRequestPermissionsResult(r.requestCode, r.requestedPermissions,
         new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-  }
-
-  static void advance(long ms) {
-    ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
   }
 
   @Test
@@ -68,7 +62,7 @@ public class PermissionHelpActivityTest extends AppTest {
     assertTrue(all.isClickable());
     assertFalse(help.isFinishing());
     advance(500);
-    assertEquals(SplashActivity.class.getName(), SplashActivityTest.screenStarted(help).getComponent().getClassName());
+    assertEquals(SplashActivity.class.getName(), screenStarted(help).getComponent().getClassName());
     assertTrue(help.isFinishing());
   }
 }

@@ -1,12 +1,10 @@
 package com.quavedor.touch.activity.main;
 
-import static com.quavedor.touch.activity.main.PermissionHelpActivityTest.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import backend.BackendServer;
@@ -32,13 +30,6 @@ public class SplashActivityTest extends AppTest {
   static SplashActivity splash() {
     PreferenceUtils.putInt2("isFrist", 1);
     return start(SplashActivity.class, nextStarted(start(WelcomeActivity.class, null)));
-  }
-
-  /** The next screen the activity started, skipping the system's permission dialogs; null if none. */
-  static Intent screenStarted(Activity from) {
-    Intent i;
-    while ((i = nextStarted(from)) != null && i.getComponent() == null) {}
-    return i;
   }
 
   static Intent navigation(SplashActivity splash) {
