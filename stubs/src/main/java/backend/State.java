@@ -112,6 +112,15 @@ public class State {
         return sms.get(mobile);
     }
 
+    public synchronized int diamonds(int userId) {
+        return user(userId).diamonds;
+    }
+
+    /** The push id the user's phone last sent (/match/update_equipmentid). */
+    public synchronized String equipmentId(int userId) {
+        return user(userId).equipmentId;
+    }
+
     public synchronized void addDiamonds(int userId, int n) {
         user(userId).diamonds += n;
     }

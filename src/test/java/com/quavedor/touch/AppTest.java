@@ -7,6 +7,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import backend.BackendServer;
+import backend.State;
+import com.google.gson.Gson;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.quavedor.touch.http.entity.UserEntity;
+import com.quavedor.touch.utils.PreferenceUtils;
+import com.loopj.android.http.AsyncHttpClient;
+import com.quavedor.touch.http.HttpClient;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,6 +48,18 @@ public abstract class AppTest {
     }
   }
 
+  /** Runs the main looper until no request of the app's HTTP client is in flight and no answer waits. */
+  public static void settle() {
+    try {
+      Field f = HttpClient.class.getDeclaredField("client");
+      f.setAccessible(true);
+      ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) f.get(null)).getThreadPool();
+      idleUntil("the app's requests", () -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   /** Starts an activity as the system would and runs it to the resumed state. */
   public static <T extends Activity> T start(Class<T> cls, Intent intent) {
     ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? null : intent.setClass(
@@ -47,5 +70,27 @@ public abstract class AppTest {
   /** The next activity that the given one started, or null. */
   public static Intent nextStarted(Activity from) {
     return shadowOf(from).getNextStartedActivity();
+  }
+
+  /** A fresh user with a bound phone, logged in as PhoneLoginActivity does (tel_login, its prefs, IM login); returns the id. */
+  public static int login(String nickname) {
+    State s = BackendServer.state();
+    int id = s.createUser(nickname, 1);
+    String mobile = "139" + (10000000 + id);
+    s.call(id, "/member/bind_mobile", "mobile_number", mobile, "mobile_code", s.smsCode(mobile));
+    UserEntity u = new Gson().fromJson(s.call(id, "/login/tel_login", "mobile_number", mobile, "mobile_code", s.smsCode(mobile)),
+        UserEntity.class);
+    PreferenceUtils.putInt2("noDisturb", u.getNoDisturb());
+    PreferenceUtils.putInt2("is_anchor", u.getStatus());
+    PreferenceUtils.putString2("invitCode", u.getInvitCode());
+    PreferenceUtils.putInt2("userId", u.getUserId());
+    PreferenceUtils.putString2("uid", u.getUserId() + "");
+    PreferenceUtils.putString2("yunToken", u.getYunxinToken());
+    PreferenceUtils.putString2("userToken", u.getToken());
+    PreferenceUtils.putString2("chuId", u.getChuid());
+    PreferenceUtils.putString2("head_image_url", u.getHeadimg());
+    PreferenceUtils.putString2("nickname", u.getNickname());
+    NIMClient.getService(AuthService.class).login(new LoginInfo(id + "", u.getYunxinToken()));
+    return id;
   }
 }
