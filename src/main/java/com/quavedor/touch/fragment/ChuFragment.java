@@ -249,7 +249,6 @@ public class ChuFragment extends Fragment implements View.OnClickListener {
 
         rlHomeChuFragmentFriends.setOnClickListener(this);
         ivHomeChuMessage.setOnClickListener(this);
-        PreferenceUtils.putInt2("gender", 0);
 
         String imageUrl = PreferenceUtils.getString2("head_image_url", "");
         if (!TextUtils.isEmpty(imageUrl)) {
