@@ -17,8 +17,12 @@ import com.quavedor.touch.utils.PreferenceUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.quavedor.touch.http.HttpClient;
 import java.lang.reflect.Field;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +33,28 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class AppTest {
 
   @Before
-  public void startBackend() {
+  public void startBackend() throws ReflectiveOperationException {
     BackendServer.start();
+    // one bus per process: the subscribers of earlier tests' screens are gone
+    Field bus = EventBus.class.getDeclaredField("defaultInstance");
+    bus.setAccessible(true);
+    bus.set(null, null);
+    // the app's HTTP client counts its requests in flight, for settle()
+    Field client = HttpClient.class.getDeclaredField("client");
+    client.setAccessible(true);
+    ((AsyncHttpClient) client.get(null)).setThreadPool(
+        new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+          @Override
+          public void execute(Runnable task) {
+            requests.incrementAndGet();
+            super.execute(task);
+          }
+
+          @Override
+          protected void afterExecute(Runnable task, Throwable t) {
+            requests.decrementAndGet();
+          }
+        });
   }
 
   /** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
@@ -48,16 +72,11 @@ public abstract class AppTest {
     }
   }
 
+  private static final AtomicInteger requests = new AtomicInteger();
+
   /** Runs the main looper until no request of the app's HTTP client is in flight and no answer waits. */
   public static void settle() {
-    try {
-      Field f = HttpClient.class.getDeclaredField("client");
-      f.setAccessible(true);
-      ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) f.get(null)).getThreadPool();
-      idleUntil("the app's requests", () -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
+    idleUntil("the app's requests", () -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
   }
 
   /** Clicks as a finger would: then runs the looper (ButterKnife ignores a second click in the same frame). */

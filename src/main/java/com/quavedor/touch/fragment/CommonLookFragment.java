@@ -107,15 +107,15 @@ public class CommonLookFragment extends Fragment {
         // Every online event is kept; the list only grows and is never trimmed or deduplicated.
         Logger.error("TIMECHUOCHUO",event.getData().getTime() + "");
         events.add(event);
-        // The adapter and click listener are rebuilt on each event; the listener reads events, so
-        // positions always line up with the adapter's data.
+        // The adapter and click listener are rebuilt on each event; the adapter shows the newest
+        // first, so the listener reads events from the end.
         MoneyPeopleAdapter adapter=new MoneyPeopleAdapter(events);
         lvCommonLookOnline.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         lvCommonLookOnline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PersonalHomeActivity.start(getActivity(),events.get(position).getData().getUserId()+"");
+                PersonalHomeActivity.start(getActivity(),events.get(events.size() - 1 - position).getData().getUserId()+"");
             }
         });
     }

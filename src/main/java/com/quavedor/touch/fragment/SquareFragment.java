@@ -45,7 +45,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
     FrameLayout flSquareContent;
     private boolean isAnchor = true;
     private FragmentManager fragmentManager;
-    private int disturbState;
+    private int disturbState = PreferenceUtils.getInt2("noDisturb", 0) == 1 ? 1 : 0;
     private String userToken;
     private CommonSquareFragment squareFragment;
     private CommonLookFragment lookFragment;

@@ -59,7 +59,7 @@ public class AnchorCategoryActivity extends BaseActivity {
     private List<SquareAnchorCategoryEntity.ListsBean> maleAnchors;
     private List<SquareAnchorCategoryEntity.ListsBean> femaleAnchors;
     /**
-     * Every loaded page appended in order; item clicks index into this list by grid position.
+     * Every loaded page appended in order.
      */
     private List<SquareAnchorCategoryEntity.ListsBean> allAnchors;
     private PopupWindow sexPopupWindow;
@@ -125,9 +125,8 @@ public class AnchorCategoryActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(AnchorCategoryActivity.this, PersonalDetailActivity.class);
-                // Position comes from the displayed adapter, yet the id is read from allAnchors,
-                // so it matches only while the full list is shown.
-                intent.putExtra("anchor_id", String.valueOf(allAnchors.get(position).getUserId()));
+                // The id is read from the displayed (possibly filtered) adapter at this position.
+                intent.putExtra("anchor_id", String.valueOf(((SquareAnchorCategoryEntity.ListsBean) parent.getItemAtPosition(position)).getUserId()));
                 startActivity(intent);
             }
         });

@@ -21,6 +21,11 @@ final class NimServices implements AuthService, AuthServiceObserver, MsgServiceO
     final List<Observer<StatusCode>> statusObservers = new ArrayList<>();
     final List<Observer<CustomNotification>> notificationObservers = new ArrayList<>();
 
+    void reset() {
+        statusObservers.clear();
+        notificationObservers.clear();
+    }
+
     @Override
     public AbortableFuture<LoginInfo> login(final LoginInfo info) {
         final boolean ok = !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken());

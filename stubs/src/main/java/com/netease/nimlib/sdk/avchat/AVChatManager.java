@@ -36,6 +36,15 @@ public class AVChatManager {
         return instance;
     }
 
+    /** NIMClient.init's side: the SDK starts with no observers and no call. */
+    public synchronized void reset() {
+        incomingCallObservers.clear();
+        calleeAckObservers.clear();
+        stateObservers.clear();
+        current = null;
+        established = false;
+    }
+
     public synchronized void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
         register(incomingCallObservers, observer, register);
     }
