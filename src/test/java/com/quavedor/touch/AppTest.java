@@ -25,26 +25,20 @@ public abstract class AppTest {
     BackendServer.start();
   }
 
-  /** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
-  public static void idleUntil(String what, BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (done.getAsBoolean()) return;
-      if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-      try {
-        Thread.sleep(20);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
+  private static int phones = 0;
+
+  /** A fresh user logged in through the phone login screen (logIn), then named; returns its id. */
+  public static int login(String nickname) {
+    int id = logIn("139" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000));
+    BackendServer.state().call(id, "/member/user_update", "nickname", nickname);
+    PreferenceUtils.putString2("nickname", nickname);
+    return id;
   }
 
-  /** Starts an activity as the system would and runs it to the resumed state. */
-  public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-    ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? null : intent.setClass(
-        org.robolectric.RuntimeEnvironment.getApplication(), cls));
-    return c.setup().get();
+  /** Clicks a view, then runs the main looper (ButterKnife's click debounce is reset by a post). */
+  public static void click(android.view.View v) {
+    v.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The next activity that the given one started, or null. */
