@@ -25,20 +25,26 @@ public abstract class AppTest {
     BackendServer.start();
   }
 
-  private static int phones = 0;
-
-  /** A fresh user logged in through the phone login screen (logIn), then named; returns its id. */
-  public static int login(String nickname) {
-    int id = logIn("139" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000));
-    BackendServer.state().call(id, "/member/user_update", "nickname", nickname);
-    PreferenceUtils.putString2("nickname", nickname);
-    return id;
+  /** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
+  public static void idleUntil(String what, BooleanSupplier done) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (done.getAsBoolean()) return;
+      if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
   }
 
-  /** Clicks a view, then runs the main looper (ButterKnife's click debounce is reset by a post). */
-  public static void click(android.view.View v) {
-    v.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+  /** Starts an activity as the system would and runs it to the resumed state. */
+  public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? null : intent.setClass(
+        org.robolectric.RuntimeEnvironment.getApplication(), cls));
+    return c.setup().get();
   }
 
   /** The next activity that the given one started, or null. */
@@ -68,5 +74,42 @@ public abstract class AppTest {
     idleUntil("phone login", a::isFinishing);
     while (nextStarted(a) != null) {} // the screen it opened is not started here
     return PreferenceUtils.getInt2("userId", 0);
+  }
+
+  private static int phones = 0;
+
+  /** A fresh user logged in through the phone login screen (logIn), then named; returns its id. */
+  public static int login(String nickname) {
+    int id = logIn("139" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000));
+    BackendServer.state().call(id, "/member/user_update", "nickname", nickname);
+    PreferenceUtils.putString2("nickname", nickname);
+    return id;
+  }
+
+  /** other asks me and I accept, as the two phones would. */
+  public static void befriend(int me, int other) {
+    BackendServer.state().call(other, "/call/apply_addfriend", "touser_id", me);
+    BackendServer.state().call(me, "/call/addfriend", "touser_id", other, "agree", 1);
+  }
+
+  /** Clicks a view, then runs the main looper (ButterKnife's click debounce is reset by a post). */
+  public static void click(android.view.View v) {
+    v.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Rows in a list's adapter, -1 before it has one. */
+  public static int rows(android.widget.AdapterView<?> list) {
+    return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+  }
+
+  /** A fresh view of row i, as the list would show it. */
+  public static android.view.View row(android.widget.AdapterView<?> list, int i) {
+    return list.getAdapter().getView(i, null, list);
+  }
+
+  /** The text of the TextView with this id under v. */
+  public static String text(android.view.View v, int id) {
+    return ((android.widget.TextView) v.findViewById(id)).getText().toString();
   }
 }

@@ -1,8 +1,5 @@
 package com.quavedor.touch.activity.friend;
 
-import static com.quavedor.touch.activity.friend.ApplicantFriendActivityTest.text;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.row;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +57,7 @@ public class AddFriendActivityTest extends AppTest {
   public void friendsHaveNoAddButtonAndUnknownIdsFindNobody() {
     int me = login("me");
     int a = BackendServer.state().createUser("alice", 2);
-    MyFriendActivityTest.befriend(me, a);
+    befriend(me, a);
     AddFriendActivity add = start(AddFriendActivity.class, new Intent());
     ListView lv = add.findViewById(R.id.lv_friend_add_listview);
     search(add, chuid(a));

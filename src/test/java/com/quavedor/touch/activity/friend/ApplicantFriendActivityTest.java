@@ -1,7 +1,5 @@
 package com.quavedor.touch.activity.friend;
 
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.row;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import backend.BackendServer;
 import backend.State;
 import com.quavedor.touch.AppTest;
@@ -77,9 +74,5 @@ public class ApplicantFriendActivityTest extends AppTest {
     ApplicantFriendActivity ap = start(ApplicantFriendActivity.class, new Intent());
     idleUntil("empty", () -> ap.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
     assertEquals(View.GONE, ap.findViewById(R.id.lv_friend_applicant_listview).getVisibility());
-  }
-
-  static String text(View v, int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
   }
 }

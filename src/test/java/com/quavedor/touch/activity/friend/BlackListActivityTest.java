@@ -1,7 +1,5 @@
 package com.quavedor.touch.activity.friend;
 
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.row;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -54,6 +52,6 @@ public class BlackListActivityTest extends AppTest {
     login("me");
     BlackListActivity bl = start(BlackListActivity.class, new Intent());
     idleUntil("empty", () -> bl.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
-    assertEquals("没有黑名单", ApplicantFriendActivityTest.text(bl.getWindow().getDecorView(), R.id.tv_empty));
+    assertEquals("没有黑名单", text(bl.getWindow().getDecorView(), R.id.tv_empty));
   }
 }

@@ -1,8 +1,5 @@
 package com.quavedor.touch.activity.friend;
 
-import static com.quavedor.touch.activity.friend.ApplicantFriendActivityTest.text;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.row;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,8 +1,5 @@
 package com.quavedor.touch.activity.friend;
 
-import static com.quavedor.touch.activity.friend.ApplicantFriendActivityTest.text;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.row;
-import static com.quavedor.touch.activity.friend.MyFriendActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -19,8 +16,8 @@ public class ChatListActivityTest extends AppTest {
   public void recentChatsNewestFirstOpenHomeAndBlackList() {
     int me = login("me");
     int a = BackendServer.state().createUser("alice", 2), b = BackendServer.state().createUser("bob", 1);
-    MyFriendActivityTest.befriend(me, a);
-    MyFriendActivityTest.befriend(me, b);
+    befriend(me, a);
+    befriend(me, b);
     ChatListActivity chats = start(ChatListActivity.class, new Intent());
     ListView lv = chats.findViewById(R.id.lv_home_chat_listview);
     idleUntil("chats", () -> rows(lv) == 2);

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import backend.BackendServer;
 import backend.State;
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,21 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyFriendActivityTest extends AppTest {
-
-  /** other asks me and I accept, as the two phones would. */
-  static void befriend(int me, int other) {
-    State s = BackendServer.state();
-    s.call(other, "/call/apply_addfriend", "touser_id", me);
-    s.call(me, "/call/addfriend", "touser_id", other, "agree", 1);
-  }
-
-  static int rows(ListView lv) {
-    return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
-  }
-
-  static View row(ListView lv, int i) {
-    return lv.getAdapter().getView(i, null, lv);
-  }
 
   static String started(android.app.Activity a) {
     return nextStarted(a).getComponent().getClassName();
@@ -62,7 +46,7 @@ public class MyFriendActivityTest extends AppTest {
     ListView lv = f.findViewById(R.id.lv_friend_my_listview);
     idleUntil("friends", () -> rows(lv) == 1);
     View r = row(lv, 0);
-    assertEquals("alice", ((TextView) r.findViewById(R.id.tv_item_friend_my_nickname)).getText().toString());
+    assertEquals("alice", text(r, R.id.tv_item_friend_my_nickname));
 
     lv.performItemClick(r, 0, 0);
     Intent home = nextStarted(f);

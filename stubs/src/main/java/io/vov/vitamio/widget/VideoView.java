@@ -1,6 +1,7 @@
 // Stand-in for Vitamio's VideoView: plays nothing. A URL or an existing file is "prepared" on the
-// main looper (prepared, buffering start/100%/end reported to the listeners); start() then runs to
-// completion at once. A missing file is reported to the error listener.
+// main looper once the view is on a window (prepared, buffering start/100%/end reported to the
+// listeners); start() then runs to completion at once. A missing file is reported to the error
+// listener.
 package io.vov.vitamio.widget;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import java.io.File;
 public class VideoView extends SurfaceView implements MediaController.MediaPlayerControl {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer player;
+    private Uri pending;
     private boolean playing;
     private MediaController controller;
     private MediaPlayer.OnPreparedListener onPrepared;
@@ -37,16 +39,34 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         setVideoURI(Uri.parse(path));
     }
 
-    public void setVideoURI(final Uri uri) {
+    public void setVideoURI(Uri uri) {
         player = null;
         playing = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
+        pending = uri;
+        if (isAttachedToWindow()) {
+            handler.post(prepareRunnable);
+        }
+    }
+
+    // As a real surface, the video opens only once the view is on a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pending != null) {
+            handler.post(prepareRunnable);
+        }
+    }
+
+    private final Runnable prepareRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Uri uri = pending;
+            pending = null;
+            if (uri != null) {
                 prepare(uri);
             }
-        });
-    }
+        }
+    };
 
     private void prepare(Uri uri) {
         String scheme = uri == null ? null : uri.getScheme();
