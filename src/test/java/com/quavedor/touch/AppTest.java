@@ -112,4 +112,16 @@ public abstract class AppTest {
   public static String text(android.view.View v, int id) {
     return ((android.widget.TextView) v.findViewById(id)).getText().toString();
   }
+
+  /** Drags a RefreshLayout's list up at its last row, as a finger would, and waits out its delay. */
+  public static void pullUp(android.widget.ListView lv) {
+    lv.setSelection(rows(lv) - 1);
+    shadowOf(Looper.getMainLooper()).idle();
+    android.view.View layout = (android.view.View) lv.getParent();
+    long t = android.os.SystemClock.uptimeMillis();
+    layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+    layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+    layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+    advance(1000);
+  }
 }

@@ -147,7 +147,7 @@ public class HarvestRankingActivity extends BaseActivity implements View.OnClick
      * instance, so notifyDataSetChanged is enough to show the new rows.
      */
     private void loadRewardPage(int page) {
-        NetApi.getRewardRanking(PreferenceUtils.getString2("userToken", ""), page, new HttpClient.HttpCallback() {
+        NetApi.getHarvesRanking(PreferenceUtils.getString2("userToken", ""), page, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(CommonProtocol result) {
                 rlHarvestLoad.setRefreshing(false);

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,7 +18,6 @@ import com.quavedor.touch.R;
 import com.quavedor.touch.activity.main.MainActivity;
 import com.quavedor.touch.activity.personal.PersonalHomeActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
-import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,21 +97,10 @@ public class MyFriendActivityTest extends AppTest {
     MyFriendActivity f = start(MyFriendActivity.class, new Intent());
     ListView lv = f.findViewById(R.id.lv_friend_my_listview);
     idleUntil("first page", () -> rows(lv) == 20);
-    pullUp(f, lv);
+    pullUp(lv);
     idleUntil("second page", () -> rows(lv) == 21);
-    pullUp(f, lv);
+    pullUp(lv);
     idleUntil("no more", () -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(21, rows(lv));
-  }
-
-  private static void pullUp(MyFriendActivity f, ListView lv) {
-    lv.setSelection(rows(lv) - 1);
-    shadowOf(Looper.getMainLooper()).idle();
-    View layout = f.findViewById(R.id.rl_friend_my_refresh);
-    long t = SystemClock.uptimeMillis();
-    layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-    layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-    layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
   }
 }

@@ -1,0 +1,146 @@
+package com.quavedor.touch.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavedor.touch.AppTest;
+import com.quavedor.touch.R;
+import com.quavedor.touch.activity.square.SettingActivity;
+import com.quavedor.touch.utils.PreferenceUtils;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PersonalDataActivityTest extends AppTest {
+
+  static JsonObject profile(int user) {
+    return new JsonParser().parse(BackendServer.state().call(user, "/member/userinfo")).getAsJsonObject();
+  }
+
+  /** Starts the screen the way the settings row does; returns its controller. */
+  static ActivityController<PersonalDataActivity> open() {
+    SettingActivity set = start(SettingActivity.class, new Intent());
+    click(set.findViewById(R.id.rl_setting_personal));
+    ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class, nextStarted(set)).setup();
+    View v = c.get().getWindow().getDecorView();
+    idleUntil("profile", () -> !text(v, R.id.tv_personal_data_chuid).isEmpty());
+    return c;
+  }
+
+  static <T extends Activity> T opened(Activity from, Class<T> cls) {
+    Intent i = nextStarted(from);
+    assertEquals(cls.getName(), i.getComponent().getClassName());
+    return start(cls, i);
+  }
+
+  @Test
+  public void nicknameLabelsAndIntroductionAreSavedAndShownOnReturn() {
+    int me = login("me");
+    ActivityController<PersonalDataActivity> c = open();
+    PersonalDataActivity data = c.get();
+    View v = data.getWindow().getDecorView();
+    assertEquals("me", text(v, R.id.tv_personal_data_nickname));
+
+    click(data.findViewById(R.id.rl_personal_data_nickname));
+    PersonalNicknameActivity nick = opened(data, PersonalNicknameActivity.class);
+    EditText et = nick.findViewById(R.id.et_personal_nickname);
+    assertEquals("me", et.getText().toString());
+    et.setText("  ");
+    click(nick.findViewById(R.id.bt_personal_nickname_save));
+    assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+    et.setText("Neo");
+    click(nick.findViewById(R.id.bt_personal_nickname_save));
+    idleUntil("saved", nick::isFinishing);
+    assertEquals("Neo", PreferenceUtils.getString2("nickname", ""));
+
+    click(data.findViewById(R.id.rl_personal_data_label));
+    PersonalLabelActivity label = opened(data, PersonalLabelActivity.class);
+    ListView labels = label.findViewById(R.id.lv_personal_label);
+    idleUntil("labels", () -> rows(labels) > 2);
+    click(label.findViewById(R.id.bt_personal_label_save));
+    assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+    labels.setItemChecked(0, true);
+    labels.setItemChecked(2, true);
+    String picked = labels.getItemAtPosition(0) + "," + labels.getItemAtPosition(2);
+    click(label.findViewById(R.id.bt_personal_label_save));
+    idleUntil("saved", label::isFinishing);
+
+    click(data.findViewById(R.id.rl_personal_data_introduce));
+    PersonalIntroduceActivity intro = opened(data, PersonalIntroduceActivity.class);
+    ((EditText) intro.findViewById(R.id.et_personal_introduce)).setText("likes tea");
+    click(intro.findViewById(R.id.bt_personal_introduce_save));
+    idleUntil("saved", intro::isFinishing);
+
+    JsonObject p = profile(me);
+    assertEquals("Neo", p.get("nickname").getAsString());
+    assertEquals(picked, p.get("label").getAsString());
+    assertEquals("likes tea", p.get("introduce").getAsString());
+    assertEquals(10, PersonalDetailActivityTest.diamonds(me)); // the bonus for a first label
+    c.pause().stop().restart().start().resume();
+    idleUntil("reloaded", () -> "Neo".equals(text(v, R.id.tv_personal_data_nickname)));
+    assertEquals(picked, text(v, R.id.tv_personal_data_label));
+    assertEquals("likes tea", text(v, R.id.tv_personal_data_introduce));
+  }
+
+  @Test
+  public void sexAndBirthYearArePicked() {
+    int me = login("me");
+    PersonalDataActivity data = open().get();
+    View v = data.getWindow().getDecorView();
+    click(data.findViewById(R.id.rl_personal_data_sex));
+    PopupWindow sex = shadowOf(data.getApplication()).getLatestPopupWindow();
+    click(sex.getContentView().findViewById(R.id.btn_pick_photo));
+    assertFalse(sex.isShowing());
+    assertEquals("女", text(v, R.id.tv_personal_data_sex));
+    idleUntil("sex saved", () -> "2".equals(profile(me).get("sex").getAsString()));
+
+    click(data.findViewById(R.id.rl_personal_data_birthday));
+    AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+    ((NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).setValue(1990);
+    click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    assertEquals("1990", text(v, R.id.tv_personal_data_birthday));
+    idleUntil("year saved", () -> "1990".equals(profile(me).get("birthday").getAsString()));
+    assertEquals("1990", PreferenceUtils.getString2("birthday", ""));
+  }
+
+  @Test
+  public void aPickedPhotoIsCroppedUploadedAndBecomesTheAvatar() throws Exception {
+    int me = login("me");
+    PersonalDataActivity data = open().get();
+    File picked = new File(data.getCacheDir(), "picked.png");
+    try (FileOutputStream out = new FileOutputStream(picked)) {
+      Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    click(data.findViewById(R.id.rl_personal_data_photo));
+    PopupWindow photo = shadowOf(data.getApplication()).getLatestPopupWindow();
+    click(photo.getContentView().findViewById(R.id.btn_pick_photo));
+    Intent gallery = nextStarted(data);
+    assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+    shadowOf(data).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    idleUntil("avatar saved", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+    String url = PreferenceUtils.getString2("head_image_url", "");
+    assertTrue(url, url.startsWith(System.getProperty("touch.server") + "files/up/"));
+    assertEquals(url, profile(me).get("headimg").getAsString());
+  }
+}
