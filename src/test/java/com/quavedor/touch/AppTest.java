@@ -124,25 +124,52 @@ public abstract class AppTest {
     return PreferenceUtils.getInt2("userId", 0);
   }
 
-  /** A fresh user with a bound phone, logged in as PhoneLoginActivity does (tel_login, its prefs, IM login); returns the id. */
+  private static int phones = 0;
+
+  /** A fresh user logged in through the phone login screen (logIn), then named; returns its id. */
   public static int login(String nickname) {
-    State s = BackendServer.state();
-    int id = s.createUser(nickname, 1);
-    String mobile = "139" + (10000000 + id);
-    s.call(id, "/member/bind_mobile", "mobile_number", mobile, "mobile_code", s.smsCode(mobile));
-    UserEntity u = new Gson().fromJson(s.call(id, "/login/tel_login", "mobile_number", mobile, "mobile_code", s.smsCode(mobile)),
-        UserEntity.class);
-    PreferenceUtils.putInt2("noDisturb", u.getNoDisturb());
-    PreferenceUtils.putInt2("is_anchor", u.getStatus());
-    PreferenceUtils.putString2("invitCode", u.getInvitCode());
-    PreferenceUtils.putInt2("userId", u.getUserId());
-    PreferenceUtils.putString2("uid", u.getUserId() + "");
-    PreferenceUtils.putString2("yunToken", u.getYunxinToken());
-    PreferenceUtils.putString2("userToken", u.getToken());
-    PreferenceUtils.putString2("chuId", u.getChuid());
-    PreferenceUtils.putString2("head_image_url", u.getHeadimg());
-    PreferenceUtils.putString2("nickname", u.getNickname());
-    NIMClient.getService(AuthService.class).login(new LoginInfo(id + "", u.getYunxinToken()));
+    int id = logIn("139" + String.format("%08d", (System.nanoTime() / 1000 + ++phones) % 100000000));
+    BackendServer.state().call(id, "/member/user_update", "nickname", nickname);
+    PreferenceUtils.putString2("nickname", nickname);
     return id;
+  }
+
+  /** other asks me and I accept, as the two phones would. */
+  public static void befriend(int me, int other) {
+    BackendServer.state().call(other, "/call/apply_addfriend", "touser_id", me);
+    BackendServer.state().call(me, "/call/addfriend", "touser_id", other, "agree", 1);
+  }
+
+  /** Clicks a view, then runs the main looper (ButterKnife's click debounce is reset by a post). */
+  public static void click(android.view.View v) {
+    v.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Rows in a list's adapter, -1 before it has one. */
+  public static int rows(android.widget.AdapterView<?> list) {
+    return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+  }
+
+  /** A fresh view of row i, as the list would show it. */
+  public static android.view.View row(android.widget.AdapterView<?> list, int i) {
+    return list.getAdapter().getView(i, null, list);
+  }
+
+  /** The text of the TextView with this id under v. */
+  public static String text(android.view.View v, int id) {
+    return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+  }
+
+  /** Drags a RefreshLayout's list up at its last row, as a finger would, and waits out its delay. */
+  public static void pullUp(android.widget.ListView lv) {
+    lv.setSelection(rows(lv) - 1);
+    shadowOf(Looper.getMainLooper()).idle();
+    android.view.View layout = (android.view.View) lv.getParent();
+    long t = android.os.SystemClock.uptimeMillis();
+    layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+    layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+    layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+    advance(1000);
   }
 }
