@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import backend.BackendServer;
 import com.quavedor.touch.activity.login.PhoneLoginActivity;
+import com.quavedor.touch.activity.main.MainActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -74,5 +75,13 @@ public abstract class AppTest {
     idleUntil("phone login", a::isFinishing);
     while (nextStarted(a) != null) {} // the screen it opened is not started here
     return PreferenceUtils.getInt2("userId", 0);
+  }
+
+  /** MainActivity with the Me tab chosen, as the user taps it. */
+  public static MainActivity meTab() {
+    MainActivity main = start(MainActivity.class, new Intent());
+    main.findViewById(R.id.ib_main_me).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return main;
   }
 }
