@@ -26,6 +26,14 @@ public abstract class AppTest {
     BackendServer.start();
   }
 
+  /** ButterKnife's click debouncer is re-enabled by a posted runnable; one left queued by an earlier test would eat every click. */
+  @Before
+  public void enableClicks() throws ReflectiveOperationException {
+    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
   /** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
   public static void idleUntil(String what, BooleanSupplier done) {
     long end = System.currentTimeMillis() + 10_000;
