@@ -44,7 +44,7 @@ public class DownLoadManagerServiceTest extends AppTest {
 
   @Test
   public void downloadsEveryGiftOnceAndStopsThroughMainScreen() throws IOException {
-    login("gifted");
+    logIn("13914140023");
     start(MainActivity.class, new Intent());
     startFromSplash();
     idleUntil("all gifts", () -> PreferenceUtils.getInt2("finish", 0) == 1);
@@ -63,7 +63,7 @@ public class DownLoadManagerServiceTest extends AppTest {
 
   @Test
   public void finishedDownloadsAreNotRepeated() {
-    login("again");
+    logIn("13914140024");
     PreferenceUtils.putInt2("finish", 1);
     startFromSplash();
     final String filesDir = RuntimeEnvironment.getApplication().getFilesDir().toString();

@@ -23,7 +23,7 @@ public class DownloadDialogFragmentTest extends AppTest {
 
   @Test
   public void forcedUpdateDownloadsTheApkAndInstallsIt() throws Exception {
-    login("outdated");
+    logIn("13914140026");
     BackendServer.state().minVersion = 1000;
     try {
       final MainActivity main = start(MainActivity.class, new Intent());

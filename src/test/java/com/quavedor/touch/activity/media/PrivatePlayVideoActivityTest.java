@@ -26,7 +26,7 @@ public class PrivatePlayVideoActivityTest extends AppTest {
 
   @Test
   public void playsAndChangesThePriceOfAVideo() {
-    int me = login("filmer");
+    int me = logIn("13914140001");
     final PrivatePlayVideoActivity video = open(me);
     assertEquals("10", video.tvPrivatePlayDiamonds.getText().toString());
     video.ivPrivatePlayVideo.performClick();
@@ -40,7 +40,7 @@ public class PrivatePlayVideoActivityTest extends AppTest {
 
   @Test
   public void deletesAVideo() {
-    int me = login("unfilmer");
+    int me = logIn("13914140002");
     final PrivatePlayVideoActivity video = open(me);
     video.vvPrivatePlayDelete.performClick();
     idleUntil("deleted", video::isFinishing);

@@ -14,7 +14,7 @@ public class RecorderVideoActivityTest extends AppTest {
 
   @Test
   public void recordsWithTheCameraViewAndPreviewsTheFile() {
-    login("camera");
+    logIn("13914140003");
     RecorderVideoActivity rec = start(RecorderVideoActivity.class, new Intent());
     rec.ivRecorderVideoBtn.performClick();
     shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import backend.BackendServer;
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonParser;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.activity.withdrawal.BuyDiamondActivity;
 import com.quavedor.touch.activity.withdrawal.BuyDiamondActivityTest;
@@ -31,6 +32,10 @@ public class ConfirmOrderActivityTest extends AppTest {
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
   }
 
+  static int surplus(int me) {
+    return new JsonParser().parse(BackendServer.state().call(me, "/member/my_surplus")).getAsJsonObject().get("surplus").getAsInt();
+  }
+
   static ConfirmOrderActivity open(int row) {
     BuyDiamondActivity buy = BuyDiamondActivityTest.open();
     return start(ConfirmOrderActivity.class, BuyDiamondActivityTest.order(buy, row));
@@ -38,7 +43,7 @@ public class ConfirmOrderActivityTest extends AppTest {
 
   @Test
   public void alipayAnswersUnpaidSoNoDiamondsAreAdded() {
-    int me = login("alipayer");
+    int me = logIn("13914140004");
     install("com.eg.android.AlipayGphone");
     ConfirmOrderActivity order = open(0);
     assertEquals("60", order.tvConfinrmOrderNumber.getText().toString());
@@ -46,12 +51,12 @@ public class ConfirmOrderActivityTest extends AppTest {
     order.btConfinrmOrderPay.performClick();
     idleUntil("pay result", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     assertNull(nextStarted(order));
-    assertEquals(0, BackendServer.state().diamonds(me));
+    assertEquals(0, surplus(me));
   }
 
   @Test
   public void paidAlipayResultOpensOrderSuccess() {
-    login("paid");
+    logIn("13914140005");
     install("com.eg.android.AlipayGphone");
     PayTask.setResult("resultStatus={9000};memo={};result={}");
     final ConfirmOrderActivity order = open(1);
@@ -67,7 +72,7 @@ public class ConfirmOrderActivityTest extends AppTest {
 
   @Test
   public void weChatNeedsAMethodAndTheAppAndStaysUnpaid() {
-    int me = login("wechater");
+    int me = logIn("13914140006");
     ConfirmOrderActivity order = open(2);
     order.cbConfinrmOrderAlipy.setChecked(false);
     order.btConfinrmOrderPay.performClick();
@@ -84,6 +89,6 @@ public class ConfirmOrderActivityTest extends AppTest {
     idleUntil("pay request", () -> ShadowLog.getLogsForTag("WXAPI").size() > 0);
     assertTrue(ShadowLog.getLogsForTag("WXAPI").get(0).msg.endsWith("sent PayReq, not paid"));
     assertNull(nextStarted(order));
-    assertEquals(0, BackendServer.state().diamonds(me));
+    assertEquals(0, surplus(me));
   }
 }

@@ -58,7 +58,7 @@ public class MediaRecorderActivityTest extends AppTest {
 
   @Test
   public void recordsPreviewsAndUploadsAPrivateVideo() {
-    int me = login("recorder");
+    int me = logIn("13914140007");
     MediaRecorderActivity rec = open();
     click(rec, R.id.iv_media_recorder_video_btn);
     assertEquals("59秒", ((TextView) rec.findViewById(R.id.iv_media_recorder_video_time)).getText().toString());
@@ -78,7 +78,7 @@ public class MediaRecorderActivityTest extends AppTest {
 
   @Test
   public void recordingStopsItselfAfterSixtySeconds() {
-    login("longTalker");
+    logIn("13914140008");
     MediaRecorderActivity rec = open();
     click(rec, R.id.iv_media_recorder_video_btn);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
@@ -91,7 +91,7 @@ public class MediaRecorderActivityTest extends AppTest {
 
   @Test
   public void picksOnlyVideosUnderAMinuteAndReportsAFailedUpload() throws IOException {
-    login("picker");
+    logIn("13914140009");
     MediaRecorderActivity rec = open();
     click(rec, R.id.iv_media_recorder_video_photo);
     Intent pick = nextStarted(rec);

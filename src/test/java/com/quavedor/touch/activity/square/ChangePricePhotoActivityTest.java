@@ -57,7 +57,7 @@ public class ChangePricePhotoActivityTest extends AppTest {
 
   @Test
   public void changesThePriceOfAPhoto() {
-    int me = login("photographer");
+    int me = logIn("13914140010");
     final ChangePricePhotoActivity photo = open(me);
     assertEquals("20", photo.tvChangePhotoDiamonds.getText().toString());
     choosePrice(photo.tvChangePhotoPrice, R.id.bt_private_image_four);
@@ -68,7 +68,7 @@ public class ChangePricePhotoActivityTest extends AppTest {
 
   @Test
   public void deletesAPhoto() {
-    int me = login("deleter");
+    int me = logIn("13914140011");
     final ChangePricePhotoActivity photo = open(me);
     photo.ivChangePhotoDelete.performClick();
     idleUntil("deleted", photo::isFinishing);
@@ -77,7 +77,7 @@ public class ChangePricePhotoActivityTest extends AppTest {
 
   @Test
   public void priceChangeOfAGonePhotoFailsAndStays() {
-    int me = login("late");
+    int me = logIn("13914140012");
     ChangePricePhotoActivity photo = open(me);
     BackendServer.state().call(me, "/plaza/delete_private", "private_id", privates(me).get(0).getAsJsonObject().get("privateId").getAsInt());
     choosePrice(photo.tvChangePhotoPrice, R.id.tv_private_image_first);

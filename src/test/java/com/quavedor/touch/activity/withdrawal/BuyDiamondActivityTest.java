@@ -34,7 +34,7 @@ public class BuyDiamondActivityTest extends AppTest {
 
   @Test
   public void listsPricesAndOrdersTheRowTapped() {
-    login("buyer");
+    logIn("13914140013");
     BuyDiamondActivity buy = open();
     ListView prices = buy.lvMyDiamondPrice;
     assertEquals(4, prices.getAdapter().getCount());

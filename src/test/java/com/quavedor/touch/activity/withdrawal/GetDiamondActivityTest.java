@@ -19,7 +19,7 @@ public class GetDiamondActivityTest extends AppTest {
 
   @Test
   public void showsInviteCodeAndSharesTheInviteLink() {
-    int me = login("inviter");
+    int me = logIn("13914140014");
     MainActivity main = meTab();
     main.findViewById(R.id.tv_me_get_diamond).performClick();
     Intent intent = nextStarted(main);
@@ -34,7 +34,8 @@ public class GetDiamondActivityTest extends AppTest {
     assertEquals("WEIXIN", board.getListView().getAdapter().getItem(0));
     shadowOf(board).clickOnItem(0);
     String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
-    assertTrue(shared, shared.startsWith("WEIXIN inviter邀请你加入触"));
-    assertTrue(shared, shared.contains("http://invite.example/invite.php?uid=" + me + " 触"));
+    assertTrue(shared, shared.startsWith("WEIXIN "));
+    assertTrue(shared, shared.contains(" " + PreferenceUtils.getString2("nickname", "") + "邀请你加入触"));
+    assertTrue(shared, shared.contains(" http://invite.example/invite.php?uid=" + me + " [触]"));
   }
 }

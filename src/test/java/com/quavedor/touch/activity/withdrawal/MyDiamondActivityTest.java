@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import com.quavedor.touch.activity.login.BindingPhoneActivity;
+import com.quavedor.touch.activity.login.LoginActivity;
 import com.quavedor.touch.activity.main.MainActivity;
 import com.quavedor.touch.activity.order.ConfirmOrderActivity;
 import com.quavedor.touch.activity.personal.PersonalHomeActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
 import com.quavedor.touch.view.HorizontalListView;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyDiamondActivityTest extends AppTest {
@@ -39,7 +42,7 @@ public class MyDiamondActivityTest extends AppTest {
 
   @Test
   public void showsBalanceFansAndPricesAndLeadsToOrderAndWithdrawal() {
-    int me = login("star");
+    int me = logIn("13914140015");
     int fan = BackendServer.state().createUser("fan", 2);
     BackendServer.state().addDiamonds(fan, 200);
     BackendServer.state().call(fan, "/call/give_gift", "touser_id", me, "gift_id", 7);
@@ -73,7 +76,7 @@ public class MyDiamondActivityTest extends AppTest {
 
   @Test
   public void withdrawalStopsBelowTheMinimum() {
-    login("poor");
+    logIn("13914140016");
     MyDiamondActivity d = open();
     assertEquals(View.VISIBLE, d.tvEmpty.getVisibility());
     d.btAlipay.performClick();
@@ -85,11 +88,13 @@ public class MyDiamondActivityTest extends AppTest {
   }
 
   @Test
-  public void withdrawalWithoutBoundPhoneAsksToBindOne() {
-    int me = BackendServer.state().createUser("noPhone", 2);
-    PreferenceUtils.putString2("userToken", BackendServer.state().token(me));
-    PreferenceUtils.putInt2("userId", me);
-    PreferenceUtils.putString2("uid", me + "");
+  public void qqUserWithoutPhoneIsAskedToBindOne() {
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+        Long.toHexString(System.nanoTime()));
+    LoginActivity login = start(LoginActivity.class, new Intent().putExtra("matchNumber", "1"));
+    login.findViewById(R.id.iv_login_qq).performClick();
+    idleUntil("QQ sign-in", login::isFinishing);
+    int me = PreferenceUtils.getInt2("userId", 0);
     int fan = BackendServer.state().createUser("fan", 1);
     BackendServer.state().addDiamonds(fan, 100);
     BackendServer.state().call(fan, "/call/give_gift", "touser_id", me, "gift_id", 6);

@@ -23,7 +23,7 @@ public class RechargeRecordActivityTest extends AppTest {
 
   @Test
   public void listsPaidOrdersOnly() {
-    int me = login("recharger");
+    int me = logIn("13914140017");
     State s = BackendServer.state();
     String paid = s.call(me, "/pay/new_alipay_create_order", "recharge_id", 2);
     s.payOrder(new JsonParser().parse(paid).getAsJsonObject().get("out_trade_no").getAsString());
@@ -38,7 +38,7 @@ public class RechargeRecordActivityTest extends AppTest {
 
   @Test
   public void noRechargeShowsTheEmptyHint() {
-    login("neverPaid");
+    logIn("13914140018");
     RechargeRecordActivity record = open();
     assertEquals(View.VISIBLE, record.rlEmpty.getVisibility());
     assertEquals("你还没有充值过", record.tvEmpty.getText().toString());

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 public class WithdrawalActivityTest extends AppTest {
 
   /** A logged-in user with 18.80 withdrawable (a fan's 188-diamond gift). */
-  static int earner(String nickname) {
-    int me = login(nickname);
+  static int earner(String mobile) {
+    int me = logIn(mobile);
     State s = BackendServer.state();
     int fan = s.createUser("fan", 2);
     s.addDiamonds(fan, 188);
@@ -53,7 +53,7 @@ public class WithdrawalActivityTest extends AppTest {
 
   @Test
   public void withdrawsToAlipayAndListsTheRecord() {
-    earner("earner");
+    earner("13914140019");
     final WithdrawalActivity w = open();
     assertEquals("18.80", w.tvWithdrawalBalance.getText().toString());
     fill(w, "alice@pay.example", "Alice", "12");
@@ -80,7 +80,7 @@ public class WithdrawalActivityTest extends AppTest {
 
   @Test
   public void checksFieldsBalanceAndMinimumBeforeAsking() {
-    earner("checker");
+    earner("13914140020");
     WithdrawalActivity w = open();
     MaterialDialog before = (MaterialDialog) ShadowDialog.getLatestDialog();
     fill(w, "bob@pay.example", "", "12");
@@ -100,7 +100,7 @@ public class WithdrawalActivityTest extends AppTest {
 
   @Test
   public void serverRefusalKeepsTheScreen() {
-    int me = earner("spender");
+    int me = earner("13914140021");
     final WithdrawalActivity w = open();
     BackendServer.state().call(me, "/member/add_withdrawals", "price", 10, "alipay_no", "x@pay.example", "alipay_name", "X");
     fill(w, "x@pay.example", "X", "12");

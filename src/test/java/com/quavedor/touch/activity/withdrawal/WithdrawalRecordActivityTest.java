@@ -10,7 +10,7 @@ public class WithdrawalRecordActivityTest extends AppTest {
 
   @Test
   public void noWithdrawalShowsTheEmptyHint() {
-    login("saver");
+    logIn("13914140022");
     MyDiamondActivity d = MyDiamondActivityTest.open();
     d.tvMyDiamondRecord.performClick();
     final WithdrawalRecordActivity record = start(WithdrawalRecordActivity.class, nextStarted(d));
