@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import backend.BackendServer;
 import com.quavedor.touch.activity.login.PhoneLoginActivity;
+import com.quavedor.touch.activity.main.MainActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
 import backend.State;
 import com.google.gson.Gson;
@@ -16,7 +17,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.quavedor.touch.http.entity.UserEntity;
-import com.quavedor.touch.utils.PreferenceUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.quavedor.touch.http.HttpClient;
 import java.lang.reflect.Field;
@@ -58,6 +58,14 @@ public abstract class AppTest {
             requests.decrementAndGet();
           }
         });
+  }
+
+  /** ButterKnife's click debouncer is re-enabled by a posted runnable; one left queued by an earlier test would eat every click. */
+  @Before
+  public void enableClicks() throws ReflectiveOperationException {
+    java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
   }
 
   /** Runs the main looper until the condition holds; HTTP answers arrive from other threads. */
@@ -171,5 +179,13 @@ public abstract class AppTest {
     layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
     layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
     advance(1000);
+  }
+
+  /** MainActivity with the Me tab chosen, as the user taps it. */
+  public static MainActivity meTab() {
+    MainActivity main = start(MainActivity.class, new Intent());
+    main.findViewById(R.id.ib_main_me).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return main;
   }
 }
