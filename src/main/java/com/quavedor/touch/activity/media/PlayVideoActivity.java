@@ -85,7 +85,7 @@ public class PlayVideoActivity extends BaseActivity {
         Intent intent = getIntent();
         videoPath = intent.getStringExtra("path");
         videoName = intent.getStringExtra("videoName");
-        videoPrice = intent.getIntExtra("record_price", 0);
+        videoPrice = intent.getIntExtra("video_price", 0);
 
         Uri uri = Uri.parse("file://" + videoPath);
         MediaMetadataRetriever media = new MediaMetadataRetriever();
