@@ -142,6 +142,27 @@ public abstract class AppTest {
     return id;
   }
 
+  /** Another user (the other phone), with a filled profile. */
+  public static int user(String nickname) {
+    return BackendServer.state().createUser(nickname, 2);
+  }
+
+  public static String toast() {
+    return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+  }
+
+  /** data of an API call made as this user's phone. */
+  public static com.google.gson.JsonObject api(int user, String path, Object... kv) {
+    return new com.google.gson.JsonParser().parse(BackendServer.state().call(user, path, kv)).getAsJsonObject();
+  }
+
+  /** The next activity that from started, asserted to be cls. */
+  public static Intent started(Activity from, Class<?> cls) {
+    Intent i = nextStarted(from);
+    org.junit.Assert.assertEquals(cls.getName(), i == null ? null : i.getComponent().getClassName());
+    return i;
+  }
+
   /** other asks me and I accept, as the two phones would. */
   public static void befriend(int me, int other) {
     BackendServer.state().call(other, "/call/apply_addfriend", "touser_id", me);

@@ -28,14 +28,14 @@ public class MeFragmentTest extends AppTest {
     View v = main.getWindow().getDecorView();
     idleUntil("profile", () -> v.findViewById(R.id.tv_me_nickname) != null && "meg".equals(text(v, R.id.tv_me_nickname))
         && "42".equals(text(v, R.id.tv_me_diamonds)));
-    assertEquals("ID: " + (600000 + me), text(v, R.id.tv_me_chuid));
+    assertEquals("ID: " + api(me, "/member/userinfo").get("chuid").getAsString(), text(v, R.id.tv_me_chuid));
     int[] rows = {R.id.tv_me_my_diamond, R.id.tv_me_buy_diamond, R.id.tv_me_get_diamond, R.id.tv_me_reward_ranking,
         R.id.tv_me_harvest_ranking, R.id.tv_me_chat_list, R.id.tv_me_setting};
     Class<?>[] opens = {MyDiamondActivity.class, BuyDiamondActivity.class, GetDiamondActivity.class, RewardRankingActivity.class,
         HarvestRankingActivity.class, ChatListActivity.class, SettingActivity.class};
     for (int i = 0; i < rows.length; i++) {
       click(v.findViewById(rows[i]));
-      assertEquals(opens[i].getName(), nextStarted(main).getComponent().getClassName());
+      started(main, opens[i]);
     }
   }
 }

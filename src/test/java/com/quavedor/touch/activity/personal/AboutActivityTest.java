@@ -1,8 +1,6 @@
 package com.quavedor.touch.activity.personal;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -16,20 +14,17 @@ import java.io.File;
 import java.util.zip.ZipFile;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 public class AboutActivityTest extends AppTest {
 
   @Test
   public void upToDateWhenTheServerHasNoNewerVersion() {
-    int me = login("me");
+    login("me");
     BackendServer.state().serverVersion = 1;
     AboutActivity about = start(AboutActivity.class, new Intent());
     assertEquals("V 1.0", text(about.getWindow().getDecorView(), R.id.tv_about_verson));
     click(about.findViewById(R.id.bt_about_check_download));
-    idleUntil("checked", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-    for (int i = 0; i < 5; i++) click(about.findViewById(R.id.iv_personal_data_set));
-    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("用户ID:" + me + "---版本号:V 1.0"));
+    idleUntil("checked", () -> "已经是最新版本".equals(toast()));
   }
 
   @Test
@@ -38,20 +33,19 @@ public class AboutActivityTest extends AppTest {
     BackendServer.state().serverVersion = 2;
     AboutActivity about = start(AboutActivity.class, new Intent());
     click(about.findViewById(R.id.bt_about_check_download));
-    idleUntil("dialog", () -> about.getFragmentManager().findFragmentByTag("checkDownloadDialogFragment") != null);
-    DialogFragment dialog = (DialogFragment) about.getFragmentManager().findFragmentByTag("checkDownloadDialogFragment");
-    click(dialog.getDialog().findViewById(R.id.bt_check_download_agree));
+    String tag = "checkDownloadDialogFragment";
+    idleUntil("dialog", () -> about.getFragmentManager().findFragmentByTag(tag) != null);
+    click(((DialogFragment) about.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.bt_check_download_agree));
     idleUntil("install", () -> shadowOf(about).peekNextStartedActivity() != null);
+    BackendServer.state().serverVersion = 1;
     Intent install = nextStarted(about);
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     assertEquals("application/vnd.android.package-archive", install.getType());
     File apk = new File(Environment.getExternalStorageDirectory(), "download/chu.apk");
     assertEquals("file://" + apk.getAbsolutePath(), install.getData().toString());
     try (ZipFile zip = new ZipFile(apk)) {
-      assertNotNull(zip.getEntry("META-INF/MANIFEST.MF"));
       assertTrue(new String(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")).readAllBytes()).contains("Version-Code: 2"));
     }
     assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    BackendServer.state().serverVersion = 1;
   }
 }

@@ -1,14 +1,12 @@
 package com.quavedor.touch.activity.personal;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class OpinionActivityTest extends AppTest {
 
@@ -20,15 +18,15 @@ public class OpinionActivityTest extends AppTest {
     text.setText("   ");
     phone.setText("13800000000");
     click(o.findViewById(R.id.bt_opinion_save));
-    assertEquals("请填写意见或建议", ShadowToast.getTextOfLatestToast());
+    assertEquals("请填写意见或建议", toast());
     text.setText("more filters please");
     phone.setText("");
     click(o.findViewById(R.id.bt_opinion_save));
-    assertEquals("请填写您的联系方式", ShadowToast.getTextOfLatestToast());
+    assertEquals("请填写您的联系方式", toast());
     assertFalse(o.isFinishing());
     phone.setText("13800000000");
     click(o.findViewById(R.id.bt_opinion_save));
     idleUntil("sent", o::isFinishing);
-    assertEquals("感谢您的宝贵意见", ShadowToast.getTextOfLatestToast());
+    assertEquals("感谢您的宝贵意见", toast());
   }
 }

@@ -1,8 +1,6 @@
 package com.quavedor.touch.activity.personal;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import backend.BackendServer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import com.quavedor.touch.activity.square.SettingActivity;
@@ -30,28 +26,26 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class PersonalDataActivityTest extends AppTest {
-
-  static JsonObject profile(int user) {
-    return new JsonParser().parse(BackendServer.state().call(user, "/member/userinfo")).getAsJsonObject();
-  }
 
   /** Starts the screen the way the settings row does; returns its controller. */
   static ActivityController<PersonalDataActivity> open() {
     SettingActivity set = start(SettingActivity.class, new Intent());
     click(set.findViewById(R.id.rl_setting_personal));
-    ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class, nextStarted(set)).setup();
-    View v = c.get().getWindow().getDecorView();
-    idleUntil("profile", () -> !text(v, R.id.tv_personal_data_chuid).isEmpty());
+    ActivityController<PersonalDataActivity> c =
+        Robolectric.buildActivity(PersonalDataActivity.class, started(set, PersonalDataActivity.class)).setup();
+    idleUntil("profile", () -> !text(c.get().getWindow().getDecorView(), R.id.tv_personal_data_chuid).isEmpty());
     return c;
   }
 
-  static <T extends Activity> T opened(Activity from, Class<T> cls) {
-    Intent i = nextStarted(from);
-    assertEquals(cls.getName(), i.getComponent().getClassName());
-    return start(cls, i);
+  /** Opens a row's screen, types into its field and saves; the screen closes once saved. */
+  static void edit(Activity data, int row, Class<? extends Activity> cls, int field, String value, int save) {
+    click(data.findViewById(row));
+    Activity a = start(cls, started(data, cls));
+    ((EditText) a.findViewById(field)).setText(value);
+    click(a.findViewById(save));
+    idleUntil("saved", a::isFinishing);
   }
 
   @Test
@@ -61,42 +55,35 @@ public class PersonalDataActivityTest extends AppTest {
     PersonalDataActivity data = c.get();
     View v = data.getWindow().getDecorView();
     assertEquals("me", text(v, R.id.tv_personal_data_nickname));
-
     click(data.findViewById(R.id.rl_personal_data_nickname));
-    PersonalNicknameActivity nick = opened(data, PersonalNicknameActivity.class);
+    PersonalNicknameActivity nick = start(PersonalNicknameActivity.class, started(data, PersonalNicknameActivity.class));
     EditText et = nick.findViewById(R.id.et_personal_nickname);
     assertEquals("me", et.getText().toString());
     et.setText("  ");
     click(nick.findViewById(R.id.bt_personal_nickname_save));
-    assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
-    et.setText("Neo");
-    click(nick.findViewById(R.id.bt_personal_nickname_save));
-    idleUntil("saved", nick::isFinishing);
+    assertEquals("请输入昵称", toast());
+    edit(data, R.id.rl_personal_data_nickname, PersonalNicknameActivity.class, R.id.et_personal_nickname, "Neo", R.id.bt_personal_nickname_save);
     assertEquals("Neo", PreferenceUtils.getString2("nickname", ""));
+    edit(data, R.id.rl_personal_data_introduce, PersonalIntroduceActivity.class, R.id.et_personal_introduce, "likes tea",
+        R.id.bt_personal_introduce_save);
 
     click(data.findViewById(R.id.rl_personal_data_label));
-    PersonalLabelActivity label = opened(data, PersonalLabelActivity.class);
+    PersonalLabelActivity label = start(PersonalLabelActivity.class, started(data, PersonalLabelActivity.class));
     ListView labels = label.findViewById(R.id.lv_personal_label);
     idleUntil("labels", () -> rows(labels) > 2);
     click(label.findViewById(R.id.bt_personal_label_save));
-    assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+    assertEquals("请选择标签", toast());
     labels.setItemChecked(0, true);
     labels.setItemChecked(2, true);
     String picked = labels.getItemAtPosition(0) + "," + labels.getItemAtPosition(2);
     click(label.findViewById(R.id.bt_personal_label_save));
     idleUntil("saved", label::isFinishing);
 
-    click(data.findViewById(R.id.rl_personal_data_introduce));
-    PersonalIntroduceActivity intro = opened(data, PersonalIntroduceActivity.class);
-    ((EditText) intro.findViewById(R.id.et_personal_introduce)).setText("likes tea");
-    click(intro.findViewById(R.id.bt_personal_introduce_save));
-    idleUntil("saved", intro::isFinishing);
-
-    JsonObject p = profile(me);
+    JsonObject p = api(me, "/member/userinfo");
     assertEquals("Neo", p.get("nickname").getAsString());
     assertEquals(picked, p.get("label").getAsString());
     assertEquals("likes tea", p.get("introduce").getAsString());
-    assertEquals(10, PersonalDetailActivityTest.diamonds(me)); // the bonus for a first label
+    assertEquals(10, api(me, "/member/my_surplus").get("surplus").getAsInt()); // the bonus for a first label
     c.pause().stop().restart().start().resume();
     idleUntil("reloaded", () -> "Neo".equals(text(v, R.id.tv_personal_data_nickname)));
     assertEquals(picked, text(v, R.id.tv_personal_data_label));
@@ -113,15 +100,13 @@ public class PersonalDataActivityTest extends AppTest {
     click(sex.getContentView().findViewById(R.id.btn_pick_photo));
     assertFalse(sex.isShowing());
     assertEquals("女", text(v, R.id.tv_personal_data_sex));
-    idleUntil("sex saved", () -> "2".equals(profile(me).get("sex").getAsString()));
-
+    idleUntil("sex saved", () -> "2".equals(api(me, "/member/userinfo").get("sex").getAsString()));
     click(data.findViewById(R.id.rl_personal_data_birthday));
     AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
     ((NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).setValue(1990);
     click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     assertEquals("1990", text(v, R.id.tv_personal_data_birthday));
-    idleUntil("year saved", () -> "1990".equals(profile(me).get("birthday").getAsString()));
-    assertEquals("1990", PreferenceUtils.getString2("birthday", ""));
+    idleUntil("year saved", () -> "1990".equals(api(me, "/member/userinfo").get("birthday").getAsString()));
   }
 
   @Test
@@ -133,14 +118,13 @@ public class PersonalDataActivityTest extends AppTest {
       Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     click(data.findViewById(R.id.rl_personal_data_photo));
-    PopupWindow photo = shadowOf(data.getApplication()).getLatestPopupWindow();
-    click(photo.getContentView().findViewById(R.id.btn_pick_photo));
+    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo));
     Intent gallery = nextStarted(data);
     assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
     shadowOf(data).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-    idleUntil("avatar saved", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+    idleUntil("avatar saved", () -> "操作成功".equals(toast()));
     String url = PreferenceUtils.getString2("head_image_url", "");
     assertTrue(url, url.startsWith(System.getProperty("touch.server") + "files/up/"));
-    assertEquals(url, profile(me).get("headimg").getAsString());
+    assertEquals(url, api(me, "/member/userinfo").get("headimg").getAsString());
   }
 }

@@ -1,6 +1,5 @@
 package com.quavedor.touch.activity.square;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -22,7 +21,7 @@ public class SettingActivityTest extends AppTest {
     Class<?>[] opens = {PersonalDataActivity.class, MessageSwitchActivity.class, OpinionActivity.class, AboutActivity.class};
     for (int i = 0; i < rows.length; i++) {
       click(set.findViewById(rows[i]));
-      assertEquals(opens[i].getName(), nextStarted(set).getComponent().getClassName());
+      started(set, opens[i]);
     }
     click(set.findViewById(R.id.rl_setting_mark));
     assertNull(nextStarted(set));
