@@ -90,12 +90,6 @@ public abstract class AppTest {
     idleUntil("the app's requests", () -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
   }
 
-  /** Clicks as a finger would: then runs the looper (ButterKnife ignores a second click in the same frame). */
-  public static void tap(android.view.View v) {
-    v.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   /** Starts an activity as the system would and runs it to the resumed state. */
   public static <T extends Activity> T start(Class<T> cls, Intent intent) {
     ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? null : intent.setClass(

@@ -52,19 +52,19 @@ public class ChuFragmentTest extends AppTest {
       assertEquals(View.VISIBLE, main.findViewById(R.id.iv_home_chu_point).getVisibility());
       assertEquals(View.VISIBLE, main.findViewById(R.id.iv_home_chu_firends_point).getVisibility());
 
-      tap(main.findViewById(R.id.iv_home_chu_friends));
+      click(main.findViewById(R.id.iv_home_chu_friends));
       assertEquals(MyFriendActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-      tap(main.findViewById(R.id.iv_home_chu_message));
+      click(main.findViewById(R.id.iv_home_chu_message));
       assertEquals(MessageListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-      tap(main.findViewById(R.id.iv_home_chu_sex));
-      tap(main.findViewById(R.id.iv_home_chu_male));
+      click(main.findViewById(R.id.iv_home_chu_sex));
+      click(main.findViewById(R.id.iv_home_chu_male));
       assertEquals(1, PreferenceUtils.getInt2("select_sex", 0));
       assertEquals(1, matchTap(main).getIntExtra("gender", -1));
 
       // share first to WeChat: matching follows the share
-      tap(main.findViewById(R.id.iv_home_chu_share));
-      tap(main.findViewById(R.id.iv_home_chu_wechat));
+      click(main.findViewById(R.id.iv_home_chu_share));
+      click(main.findViewById(R.id.iv_home_chu_wechat));
       assertEquals(MatchingActivity.class.getName(), matchTap(main).getComponent().getClassName());
     } finally {
       s.openStart = s.openEnd = null;
@@ -96,7 +96,7 @@ public class ChuFragmentTest extends AppTest {
     ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
     MainActivity main = c.get();
     settle();
-    tap(main.findViewById(R.id.iv_home_chu_female));
+    click(main.findViewById(R.id.iv_home_chu_female));
     c.pause().stop().restart().start().resume();
     settle();
     assertEquals(2, matchTap(main).getIntExtra("gender", -1));

@@ -45,7 +45,7 @@ public class SquareFragmentTest extends AppTest {
   static MainActivity squareTab() {
     MainActivity main = start(MainActivity.class, new Intent());
     settle();
-    tap(main.findViewById(R.id.ib_main_chat));
+    click(main.findViewById(R.id.ib_main_chat));
     settle();
     return main;
   }
@@ -69,7 +69,7 @@ public class SquareFragmentTest extends AppTest {
     Intent detail = nextStarted(main);
     assertEquals(PersonalDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals(String.valueOf(a), detail.getStringExtra("anchor_id"));
-    tap(main.findViewById(R.id.tv_square_anchor_list_more_active));
+    click(main.findViewById(R.id.tv_square_anchor_list_more_active));
     Intent more = nextStarted(main);
     assertEquals(AnchorCategoryActivity.class.getName(), more.getComponent().getClassName());
     assertEquals(2, more.getIntExtra("anchor_type", 0));
@@ -87,7 +87,7 @@ public class SquareFragmentTest extends AppTest {
     assertTrue(web.getStringExtra("web_path").startsWith(Constants.SEVER_URL));
 
     // join the square: the page from /system/getUrl with a signed query
-    tap(main.findViewById(R.id.tv_square_right));
+    click(main.findViewById(R.id.tv_square_right));
     settle();
     Intent join = nextStarted(main);
     assertEquals(InSquareActivity.class.getName(), join.getComponent().getClassName());
@@ -147,8 +147,8 @@ public class SquareFragmentTest extends AppTest {
     PreferenceUtils.putInt2("noDisturb", 1);
     MainActivity main = squareTab();
     // leaving the watch tab and coming back keeps the switch as it shows (on)
-    tap(main.findViewById(R.id.tv_square_right));
-    tap(main.findViewById(R.id.tv_square_right));
+    click(main.findViewById(R.id.tv_square_right));
+    click(main.findViewById(R.id.tv_square_right));
     settle();
     try {
       s.call(caller, "/plaza/callodcast", "touser_id", me);
@@ -157,9 +157,9 @@ public class SquareFragmentTest extends AppTest {
       assertEquals("the anchor is not available", expected.getMessage());
     }
     // switched off and sent
-    tap(main.findViewById(R.id.sw_square_left));
-    tap(main.findViewById(R.id.tv_square_right));
-    tap(main.findViewById(R.id.tv_square_right));
+    click(main.findViewById(R.id.sw_square_left));
+    click(main.findViewById(R.id.tv_square_right));
+    click(main.findViewById(R.id.tv_square_right));
     settle();
     s.call(caller, "/plaza/callodcast", "touser_id", me);
   }

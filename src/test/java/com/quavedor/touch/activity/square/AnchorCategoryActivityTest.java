@@ -61,9 +61,9 @@ public class AnchorCategoryActivityTest extends AppTest {
 
     // one sex only (the other than the first anchor's); the tapped anchor is the one shown
     int sex = ((SquareAnchorCategoryEntity.ListsBean) grid.getAdapter().getItem(0)).getSex() == 2 ? 1 : 2;
-    tap(a.findViewById(R.id.iv_category_anchor_sex_change));
+    click(a.findViewById(R.id.iv_category_anchor_sex_change));
     PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    tap(popup.getContentView().findViewById(sex == 2 ? R.id.popup_change_sex_female : R.id.popup_change_sex_male));
+    click(popup.getContentView().findViewById(sex == 2 ? R.id.popup_change_sex_female : R.id.popup_change_sex_male));
     assertTrue(grid.getAdapter().getCount() > 0);
     for (int i = 0; i < grid.getAdapter().getCount(); i++)
       assertEquals(sex, ((SquareAnchorCategoryEntity.ListsBean) grid.getAdapter().getItem(i)).getSex());
