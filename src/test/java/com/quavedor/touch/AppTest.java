@@ -102,7 +102,7 @@ public abstract class AppTest {
     return shadowOf(from).getNextStartedActivity();
   }
 
-  /** The next screen the activity started, skipping the system's permission dialogs; null if none. */
+  /** The next screen of this app that was started, skipping implicit intents (permission dialogs, gallery); null if none. */
   public static Intent screenStarted(Activity from) {
     Intent i;
     while ((i = nextStarted(from)) != null && i.getComponent() == null) {}
