@@ -37,7 +37,7 @@ public class BindingPhoneActivityTest extends AppTest {
   }
 
   /** The latest MaterialDialog shown, or null. */
-  static MaterialDialog dialog() {
+  public static MaterialDialog dialog() {
     return ShadowDialog.getLatestDialog() instanceof MaterialDialog ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
   }
 
