@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Base of the app's tests: TouchApplication from the manifest, the backend stand-in running. */
 @RunWith(TouchTestRunner.class)
@@ -39,6 +40,8 @@ public abstract class AppTest {
     Field bus = EventBus.class.getDeclaredField("defaultInstance");
     bus.setAccessible(true);
     bus.set(null, null);
+    // Robolectric's media player plays any sound the app names (a second long)
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     // the app's HTTP client counts its requests in flight, for settle()
     Field client = HttpClient.class.getDeclaredField("client");
     client.setAccessible(true);
