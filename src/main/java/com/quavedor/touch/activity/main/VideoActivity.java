@@ -381,6 +381,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                         llVideoUserRanking.setVisibility(View.VISIBLE);
                     }
                     btVideoUserRanking.setBackgroundResource(R.drawable.icon_video_ranking_cancel);
+                    rankingShown = 0;
                     break;
                 case 9:
                     // The gift list is indexed by giftId - 1, which assumes the server's ids are
@@ -854,8 +855,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     }
 
     /**
-     * Loads ranking data for the matched user. The reward row also shows income_ranking, not a
-     * separate reward ranking.
+     * Loads ranking data for the matched user.
      */
     private void loadUserRanking() {
         int userId = PreferenceUtils.getInt2("matchedUserId", 0);
@@ -867,7 +867,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                 Logger.error("SOF", "onSuccessonSuccessonSuccess" + mProtocol.code);
                 UserRankingEntity userRankingEntity = JsonUtils.fromJson(mProtocol.info, UserRankingEntity.class);
                 tvVideoRewardValue.setText("" + userRankingEntity.getData().getReward());
-                tvVideoRewardRanking.setText("排名: " + userRankingEntity.getData().getIncome_ranking());
+                tvVideoRewardRanking.setText("排名: " + userRankingEntity.getData().getReward_ranking());
                 tvVideoIncomeValue.setText("" + userRankingEntity.getData().getIncome());
                 tvVideoIncomeRanking.setText("排名:" + userRankingEntity.getData().getIncome_ranking());
             }

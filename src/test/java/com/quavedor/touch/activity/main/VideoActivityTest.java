@@ -1,0 +1,280 @@
+package com.quavedor.touch.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import backend.BackendServer;
+import backend.State;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.quavedor.touch.AppTest;
+import com.quavedor.touch.R;
+import com.quavedor.touch.service.DownLoadManagerService;
+import com.quavedor.touch.utils.PreferenceUtils;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class VideoActivityTest extends AppTest {
+  State s;
+  int me, peer;
+
+  @Before
+  public void backendState() {
+    s = BackendServer.state();
+    peer = s.createUser("peer", 2);
+  }
+
+  /** A random-match call: paired, both pressed chu, this phone called and the peer's phone took it. */
+  VideoActivity matchCall() {
+    me = login("me");
+    StartVideoActivity sv = StartVideoActivityTest.matched(peer, new Intent().putExtra("gender", 0));
+    s.call(peer, "/match/chu", "match_id", 0);
+    tap(sv.findViewById(R.id.iv_start_video_chu));
+    settle();
+    VideoActivity v = start(VideoActivity.class, nextStarted(sv));
+    NimServer.calleeAck(NimServer.lastOutgoingChatId(), AVChatEventType.CALLEE_ACK_AGREE.getValue());
+    settle();
+    return v;
+  }
+
+  static void idleFor(int seconds) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    settle();
+  }
+
+  static String text(VideoActivity v, int id) {
+    return ((TextView) v.findViewById(id)).getText().toString();
+  }
+
+  static PopupWindow popup() {
+    settle();
+    return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+  }
+
+  static MaterialDialog dialog() {
+    MaterialDialog d = null;
+    for (android.app.Dialog x : ShadowDialog.getShownDialogs()) if (x instanceof MaterialDialog && x.isShowing()) d = (MaterialDialog) x;
+    return d;
+  }
+
+  @Test
+  public void matchCallCountsDownWarnsAtFifteenAndClosesAtZero() {
+    VideoActivity v = matchCall();
+    idleFor(1);
+    assertEquals("00:00:59", text(v, R.id.tv_video_time));
+    idleFor(44);
+    assertEquals("00:00:15", text(v, R.id.tv_video_time));
+    assertEquals("聊天只剩15秒", dialog().getTitleView().getText().toString());
+    idleFor(14);
+    assertFalse(v.isFinishing());
+    idleFor(1);
+    assertTrue(v.isFinishing());
+    try {
+      s.call(me, "/call/connect", "match_id", 0, "channelid", "");
+      fail("the call is still open on the server");
+    } catch (IllegalStateException expected) {
+    }
+  }
+
+  @Test
+  public void friendCallCountsUpWithoutMask() {
+    int friend = s.createUser("friend", 2);
+    me = login("caller");
+    PreferenceUtils.putInt2("isfriend", 2);
+    VideoActivity v = start(VideoActivity.class, new Intent().putExtra("account", "" + friend).putExtra("state", 2));
+    settle();
+    assertEquals(View.GONE, v.findViewById(R.id.iv_video_blur_background).getVisibility());
+    assertEquals(View.GONE, v.findViewById(R.id.tv_video_add_friends).getVisibility());
+    idleFor(75);
+    assertEquals("00:01:15", text(v, R.id.tv_video_time));
+    assertFalse(v.isFinishing());
+  }
+
+  @Test
+  public void giftsSentAndReceivedChangeBalancesAndPlayFromTheDownloadedFiles() {
+    VideoActivity v = matchCall();
+    Robolectric.buildService(DownLoadManagerService.class).create();
+    idleUntil("gift files", () -> {
+      for (int g = 1; g <= 8; g++)
+        if (PreferenceUtils.getString2(g + "webp", "").isEmpty() || PreferenceUtils.getString2(g + "mp3", "").isEmpty()) return false;
+      return true;
+    });
+    s.addDiamonds(me, 7);
+    tap(v.findViewById(R.id.ib_video_gift));
+    PopupWindow gifts = popup();
+    View panel = gifts.getContentView();
+    ViewPager pages = panel.findViewById(R.id.gift_popup_vp);
+    AdapterView<?> grid = null;
+    for (int i = 0; i < pages.getChildCount(); i++)
+      if (((AdapterView<?>) pages.getChildAt(i)).getCount() == 8) grid = (AdapterView<?>) pages.getChildAt(i);
+    grid.performItemClick(grid.getChildAt(1), 1, 0); // gift 2: 5 diamonds, 30 s
+    tap(panel.findViewById(R.id.video_gift_send));
+    settle();
+    assertEquals(2, s.diamonds(me));
+    assertEquals("2", ((TextView) panel.findViewById(R.id.video_gift_recharge_price)).getText().toString());
+    assertEquals("00:00:30", text(v, R.id.tv_video_time));
+    assertEquals(View.VISIBLE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+    idleFor(5);
+    assertEquals(View.GONE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+
+    // not enough diamonds: nothing is sent
+    tap(v.findViewById(R.id.ib_video_gift));
+    tap(panel.findViewById(R.id.video_gift_send));
+    settle();
+    assertEquals("剩余钻石不足", ShadowToast.getTextOfLatestToast());
+    assertEquals(2, s.diamonds(me));
+
+    // the peer's gift (code 3) plays here and lengthens the call
+    s.addDiamonds(peer, 1);
+    String before = text(v, R.id.tv_video_time);
+    s.call(peer, "/call/give_gift", "gift_id", 1, "touser_id", me, "match_id", 0);
+    settle();
+    assertEquals(0, s.diamonds(peer));
+    assertEquals(View.VISIBLE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+    assertTrue(text(v, R.id.tv_video_time).compareTo(before) > 0);
+  }
+
+  @Test
+  public void wishGiftAskedForAndReceived() {
+    VideoActivity v = matchCall();
+    tap(v.findViewById(R.id.ib_video_pray));
+    PopupWindow wish = popup();
+    assertTrue(wish.isShowing());
+    android.support.v7.widget.RecyclerView list = wish.getContentView().findViewById(R.id.video_requestgift_recycle);
+    assertEquals(8, list.getAdapter().getItemCount());
+    list.getChildAt(0).performClick();
+    settle();
+    assertFalse(wish.isShowing());
+
+    s.call(peer, "/call/seek_gift", "seek_id", 2, "touser_id", me);
+    settle();
+    assertEquals("peer asks you for a kiss", ShadowToast.getTextOfLatestToast());
+    assertTrue(v.getFragmentManager().findFragmentByTag("prayGiftDialogFragment") != null);
+  }
+
+  @Test
+  public void maskTakenOffAndPutOnByThePeer() {
+    VideoActivity v = matchCall();
+    tap(v.findViewById(R.id.ib_video_face));
+    View sheet = v.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
+    tap(sheet.findViewById(R.id.cb_bottom_dialog_face_none));
+    settle();
+    assertEquals(1, PreferenceUtils.getInt2("mask_text", 0));
+
+    View blur = v.findViewById(R.id.iv_video_blur_background);
+    s.call(peer, "/call/remove", "touser_id", me, "mask_type", 0);
+    settle();
+    assertEquals(View.GONE, blur.getVisibility());
+    s.call(peer, "/call/remove", "touser_id", me, "mask_type", 2);
+    settle();
+    assertEquals(View.VISIBLE, blur.getVisibility());
+  }
+
+  @Test
+  public void friendRequestInTheCallAndItsAnswer() {
+    VideoActivity v = matchCall();
+    tap(v.findViewById(R.id.tv_video_add_friends));
+    settle();
+    assertTrue(s.call(peer, "/commun/friend_apply").contains("\"user_id\":" + me));
+    s.call(peer, "/call/addfriend", "touser_id", me, "agree", 1);
+    settle();
+    assertEquals("同意", ShadowToast.getTextOfLatestToast());
+    assertEquals(1, PreferenceUtils.getInt2("isfriend", 0));
+    assertEquals(View.GONE, v.findViewById(R.id.tv_video_add_friends).getVisibility());
+  }
+
+  @Test
+  public void rankingPanelOpensAfterItsTimeAndToggles() {
+    s.addDiamonds(peer, 5);
+    s.call(peer, "/call/give_gift", "gift_id", 2, "touser_id", s.createUser("fan", 1), "match_id", 0);
+    VideoActivity v = matchCall();
+    JsonObject rank = new JsonParser().parse(s.call(me, "/call/ranking", "touser_id", peer)).getAsJsonObject().getAsJsonObject("data");
+    View panel = v.findViewById(R.id.ll_video_user_ranking);
+    assertEquals(View.GONE, panel.getVisibility());
+    idleFor(5);
+    assertEquals(View.VISIBLE, panel.getVisibility());
+    assertEquals("5", text(v, R.id.tv_video_reward_value));
+    assertEquals("排名: " + rank.get("reward_ranking").getAsInt(), text(v, R.id.tv_video_reward_ranking));
+    tap(v.findViewById(R.id.bt_video_user_ranking));
+    assertEquals(View.GONE, panel.getVisibility());
+    tap(v.findViewById(R.id.bt_video_user_ranking));
+    assertEquals(View.VISIBLE, panel.getVisibility());
+  }
+
+  @Test
+  public void requestToCloseTheBlurBothWays() {
+    VideoActivity v = matchCall();
+    idleFor(10);
+    tap(v.findViewById(R.id.ib_video_hand));
+    settle();
+    dialog().getActionButton(DialogAction.POSITIVE).performClick();
+    settle();
+    // the peer agrees: its diamonds pay the gift, the blur goes and the gift plays here
+    s.addDiamonds(peer, 10);
+    s.call(peer, "/call/request_agree", "touser_id", me, "match_id", 0);
+    settle();
+    assertEquals(0, s.diamonds(peer));
+    assertEquals(View.GONE, v.findViewById(R.id.iv_video_blur_background).getVisibility());
+    assertEquals(View.VISIBLE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+
+    // the peer asks; this side agrees and pays
+    s.addDiamonds(me, 10);
+    s.call(peer, "/call/request_close", "touser_id", me);
+    settle();
+    dialog().getActionButton(DialogAction.POSITIVE).performClick();
+    settle();
+    assertEquals(0, s.diamonds(me));
+    assertFalse(v.findViewById(R.id.ib_video_face).isEnabled());
+  }
+
+  @Test
+  public void rechargeGridOrdersAndAlipayAnswersUnpaid() {
+    VideoActivity v = matchCall();
+    tap(v.findViewById(R.id.ib_video_gift));
+    tap(popup().getContentView().findViewById(R.id.ll_video_gift_recharge_click));
+    AdapterView<?> grid = popup().getContentView().findViewById(R.id.video_recharge_gridview);
+    grid.performItemClick(null, 0, 0);
+    View order = popup().getContentView();
+    assertEquals("60", ((TextView) order.findViewById(R.id.video_popup_recharge_diamond)).getText().toString());
+    tap(order.findViewById(R.id.rl_alipay));
+    idleUntil("the payment answer", () -> ShadowToast.getTextOfLatestToast() != null);
+    assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    assertEquals(0, s.diamonds(me));
+  }
+
+  @Test
+  public void hangUpByEitherSide() {
+    VideoActivity v = matchCall();
+    tap(v.findViewById(R.id.ib_video_exit));
+    settle();
+    assertTrue(v.isFinishing());
+    assertEquals(0, PreferenceUtils.getInt2("flag_friend", 1));
+
+    peer = s.createUser("peer 2", 2);
+    VideoActivity w = matchCall();
+    s.call(peer, "/call/close", "match_id", 0);
+    settle();
+    assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+    assertEquals(MainActivity.class.getName(), nextStarted(w).getComponent().getClassName());
+    assertTrue(w.isFinishing());
+  }
+}
