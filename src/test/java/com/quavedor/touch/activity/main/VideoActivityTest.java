@@ -43,11 +43,15 @@ public class VideoActivityTest extends AppTest {
     peer = s.createUser("peer", 2);
   }
 
-  /** A random-match call: paired, both pressed chu, this phone called and the peer's phone took it. */
   VideoActivity matchCall() {
     me = login("me");
+    return matchCall(peer);
+  }
+
+  /** A random-match call: paired, both pressed chu, this phone called and the peer's phone took it. */
+  public static VideoActivity matchCall(int peer) {
     StartVideoActivity sv = StartVideoActivityTest.matched(peer, new Intent().putExtra("gender", 0));
-    s.call(peer, "/match/chu", "match_id", 0);
+    BackendServer.state().call(peer, "/match/chu", "match_id", 0);
     tap(sv.findViewById(R.id.iv_start_video_chu));
     settle();
     VideoActivity v = start(VideoActivity.class, nextStarted(sv));
