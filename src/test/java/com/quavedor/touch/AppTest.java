@@ -20,7 +20,6 @@ import com.quavedor.touch.http.entity.UserEntity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.quavedor.touch.http.HttpClient;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Base of the app's tests: TouchApplication from the manifest, the backend stand-in running. */
@@ -45,8 +43,6 @@ public abstract class AppTest {
     Field bus = EventBus.class.getDeclaredField("defaultInstance");
     bus.setAccessible(true);
     bus.set(null, null);
-    // a drawn frame takes no time, so the app's timers run to the second
-    ShadowChoreographer.setFrameDelay(Duration.ZERO);
     // Robolectric's media player plays any sound the app names (a second long)
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     // the app's HTTP client counts its requests in flight, for settle()

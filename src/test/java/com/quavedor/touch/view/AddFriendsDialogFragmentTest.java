@@ -33,7 +33,7 @@ public class AddFriendsDialogFragmentTest extends AppTest {
     VideoActivity v = VideoActivityTest.matchCall(peer);
     View d = requested(v, peer, me);
     assertEquals("asker", ((TextView) d.findViewById(R.id.tv_add_friends_nickname)).getText().toString());
-    tap(d.findViewById(R.id.bt_add_friends_agree));
+    click(d.findViewById(R.id.bt_add_friends_agree));
     settle();
     assertTrue(s.call(me, "/commun/record", "page", 0).contains("\"user_id\":\"" + peer + "\""));
     assertEquals(1, PreferenceUtils.getInt2("isfriend", 0));
@@ -45,15 +45,15 @@ public class AddFriendsDialogFragmentTest extends AppTest {
     State s = BackendServer.state();
     int peer = s.createUser("pest", 2), me = login("annoyed");
     VideoActivity v = VideoActivityTest.matchCall(peer);
-    tap(requested(v, peer, me).findViewById(R.id.iv_add_friends_cancel));
+    click(requested(v, peer, me).findViewById(R.id.iv_add_friends_cancel));
     settle();
     assertTrue(s.call(me, "/commun/friend_apply").contains("\"status\":3"));
 
     // the avatar opens the dialog again; report from there
-    tap(v.findViewById(R.id.sdv_video_add_friends));
+    click(v.findViewById(R.id.sdv_video_add_friends));
     settle();
     AddFriendsDialogFragment d = (AddFriendsDialogFragment) v.getFragmentManager().findFragmentByTag("addFriendsDialogFragment");
-    tap(d.getView().findViewById(R.id.tv_add_friends_report));
+    click(d.getView().findViewById(R.id.tv_add_friends_report));
     settle();
     ReportDialogFragment report = (ReportDialogFragment) v.getFragmentManager().findFragmentByTag("AddFriendsDialogFragment");
     ((AlertDialog) report.getDialog()).getListView().performItemClick(null, 0, 0);
@@ -66,7 +66,7 @@ public class AddFriendsDialogFragmentTest extends AppTest {
     State s = BackendServer.state();
     int peer = s.createUser("blocked", 2), me = login("blocker");
     VideoActivity v = VideoActivityTest.matchCall(peer);
-    tap(requested(v, peer, me).findViewById(R.id.tv_defriend));
+    click(requested(v, peer, me).findViewById(R.id.tv_defriend));
     settle();
     assertTrue(v.isFinishing());
     try {

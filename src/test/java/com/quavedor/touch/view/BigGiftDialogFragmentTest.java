@@ -32,7 +32,7 @@ public class BigGiftDialogFragmentTest extends AppTest {
     assertEquals("car", ((TextView) d.findViewById(R.id.tv_big_gift_name)).getText().toString());
     assertEquals("generous", ((TextView) d.findViewById(R.id.tv_big_gift_from)).getText().toString());
     assertEquals("lucky", ((TextView) d.findViewById(R.id.tv_big_gift_to)).getText().toString());
-    tap(d.findViewById(R.id.tv_big_gift_cancel));
+    click(d.findViewById(R.id.tv_big_gift_cancel));
     settle();
     assertFalse(big.isAdded());
   }

@@ -42,7 +42,7 @@ public class CallActivityTest extends AppTest {
     settle();
     assertEquals("caller friend", ((TextView) call.findViewById(R.id.call_nickname)).getText().toString());
 
-    tap(call.findViewById(R.id.iv_call_agree));
+    click(call.findViewById(R.id.iv_call_agree));
     settle();
     Intent video = nextStarted(call);
     assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class CallActivityTest extends AppTest {
     assertEquals("MatchAddressAnchor", ringing.getStringExtra("is_anchor"));
     CallActivity call = start(CallActivity.class, ringing);
     settle();
-    tap(call.findViewById(R.id.iv_call_agree));
+    click(call.findViewById(R.id.iv_call_agree));
     settle();
     Intent video = nextStarted(call);
     assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class CallActivityTest extends AppTest {
     PreferenceUtils.putInt2("flag_friend", 0);
     CallActivity call = start(CallActivity.class, ring(friend, me, "", "/commun/call"));
     settle();
-    tap(call.findViewById(R.id.iv_call_refuse));
+    click(call.findViewById(R.id.iv_call_refuse));
     settle();
     assertTrue(call.isFinishing());
     try {

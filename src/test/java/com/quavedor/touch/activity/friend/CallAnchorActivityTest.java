@@ -27,7 +27,7 @@ public class CallAnchorActivityTest extends AppTest {
   static CallAnchorActivity callAnchor(int anchor) {
     PersonalDetailActivity detail = start(PersonalDetailActivity.class, new Intent().putExtra("anchor_id", String.valueOf(anchor)));
     settle();
-    tap(detail.findViewById(R.id.tv_personal_detail_call));
+    click(detail.findViewById(R.id.tv_personal_detail_call));
     settle();
     Intent calling = nextStarted(detail);
     assertEquals(CallAnchorActivity.class.getName(), calling.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class CallAnchorActivityTest extends AppTest {
     assertTrue(rejected.isFinishing());
 
     CallAnchorActivity cancelled = callAnchor(anchor);
-    tap(cancelled.findViewById(R.id.call_anchor_cancel));
+    click(cancelled.findViewById(R.id.call_anchor_cancel));
     assertTrue(cancelled.isFinishing());
   }
 }

@@ -61,7 +61,7 @@ public class CallFriendActivityTest extends AppTest {
     answer(AVChatEventType.CALLEE_ACK_BUSY);
     assertEquals("对方正在通话中", ShadowToast.getTextOfLatestToast());
     assertFalse(busy.isFinishing());
-    tap(busy.findViewById(R.id.call_friend_cancel));
+    click(busy.findViewById(R.id.call_friend_cancel));
     s.call(other, "/call/close", "match_id", 0);
 
     CallFriendActivity rejected = call(friend);
@@ -71,7 +71,7 @@ public class CallFriendActivityTest extends AppTest {
     assertTrue(rejected.isFinishing());
 
     CallFriendActivity cancelled = call(friend);
-    tap(cancelled.findViewById(R.id.call_friend_cancel));
+    click(cancelled.findViewById(R.id.call_friend_cancel));
     settle();
     assertTrue(cancelled.isFinishing());
     assertTrue(s.call(friend, "/chatrecord/missed").contains("\"userId\":" + me));

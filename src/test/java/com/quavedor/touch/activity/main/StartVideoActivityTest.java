@@ -48,7 +48,7 @@ public class StartVideoActivityTest extends AppTest {
     login("matcher");
     MainActivity main = start(MainActivity.class, new Intent());
     settle();
-    tap(main.findViewById(R.id.ib_main_chu));
+    click(main.findViewById(R.id.ib_main_chu));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     Intent matching = nextStarted(main);
     assertEquals(MatchingActivity.class.getName(), name(matching));
@@ -56,7 +56,7 @@ public class StartVideoActivityTest extends AppTest {
     StartVideoActivity sv = matched(b, matching);
     assertEquals("partner", ((TextView) sv.findViewById(R.id.tv_start_video_nickname)).getText().toString());
     s.call(b, "/match/chu", "match_id", 0);
-    tap(sv.findViewById(R.id.iv_start_video_chu));
+    click(sv.findViewById(R.id.iv_start_video_chu));
     settle();
     Intent video = nextStarted(sv);
     assertEquals(VideoActivity.class.getName(), name(video));
@@ -71,7 +71,7 @@ public class StartVideoActivityTest extends AppTest {
     int b = s.createUser("partner", 2);
     int a = login("first");
     StartVideoActivity sv = matched(b, new Intent().putExtra("gender", 0));
-    tap(sv.findViewById(R.id.iv_start_video_chu));
+    click(sv.findViewById(R.id.iv_start_video_chu));
     settle();
     assertEquals("正在等对方确认", ((TextView) sv.findViewById(R.id.tv_start_video_calling)).getText().toString());
     assertNull(nextStarted(sv));
@@ -91,7 +91,7 @@ public class StartVideoActivityTest extends AppTest {
     int b = s.createUser("partner", 2), c = s.createUser("partner 2", 1);
     login("changer");
     StartVideoActivity sv = matched(b, new Intent().putExtra("gender", 0));
-    tap(sv.findViewById(R.id.iv_start_video_exchange));
+    click(sv.findViewById(R.id.iv_start_video_exchange));
     settle();
     assertTrue(sv.isFinishing());
 
@@ -123,7 +123,7 @@ public class StartVideoActivityTest extends AppTest {
     login("leaver");
     MatchingActivity m = start(MatchingActivity.class, new Intent().putExtra("gender", 0));
     settle();
-    tap(m.findViewById(R.id.bt_matching_cancel));
+    click(m.findViewById(R.id.bt_matching_cancel));
     settle();
     assertTrue(m.isFinishing());
     int b = s.createUser("late", 2);

@@ -39,6 +39,8 @@ public class VideoActivityTest extends AppTest {
 
   @Before
   public void backendState() {
+    // a drawn frame takes no time, so the call's timers run to the second
+    org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ZERO);
     s = BackendServer.state();
     peer = s.createUser("peer", 2);
   }
@@ -52,7 +54,7 @@ public class VideoActivityTest extends AppTest {
   public static VideoActivity matchCall(int peer) {
     StartVideoActivity sv = StartVideoActivityTest.matched(peer, new Intent().putExtra("gender", 0));
     BackendServer.state().call(peer, "/match/chu", "match_id", 0);
-    tap(sv.findViewById(R.id.iv_start_video_chu));
+    click(sv.findViewById(R.id.iv_start_video_chu));
     settle();
     VideoActivity v = start(VideoActivity.class, nextStarted(sv));
     NimServer.calleeAck(NimServer.lastOutgoingChatId(), AVChatEventType.CALLEE_ACK_AGREE.getValue());
@@ -123,7 +125,7 @@ public class VideoActivityTest extends AppTest {
       return true;
     });
     s.addDiamonds(me, 7);
-    tap(v.findViewById(R.id.ib_video_gift));
+    click(v.findViewById(R.id.ib_video_gift));
     PopupWindow gifts = popup();
     View panel = gifts.getContentView();
     ViewPager pages = panel.findViewById(R.id.gift_popup_vp);
@@ -131,7 +133,7 @@ public class VideoActivityTest extends AppTest {
     for (int i = 0; i < pages.getChildCount(); i++)
       if (((AdapterView<?>) pages.getChildAt(i)).getCount() == 8) grid = (AdapterView<?>) pages.getChildAt(i);
     grid.performItemClick(grid.getChildAt(1), 1, 0); // gift 2: 5 diamonds, 30 s
-    tap(panel.findViewById(R.id.video_gift_send));
+    click(panel.findViewById(R.id.video_gift_send));
     settle();
     assertEquals(2, s.diamonds(me));
     assertEquals("2", ((TextView) panel.findViewById(R.id.video_gift_recharge_price)).getText().toString());
@@ -141,8 +143,8 @@ public class VideoActivityTest extends AppTest {
     assertEquals(View.GONE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
 
     // not enough diamonds: nothing is sent
-    tap(v.findViewById(R.id.ib_video_gift));
-    tap(panel.findViewById(R.id.video_gift_send));
+    click(v.findViewById(R.id.ib_video_gift));
+    click(panel.findViewById(R.id.video_gift_send));
     settle();
     assertEquals("剩余钻石不足", ShadowToast.getTextOfLatestToast());
     assertEquals(2, s.diamonds(me));
@@ -160,7 +162,7 @@ public class VideoActivityTest extends AppTest {
   @Test
   public void wishGiftAskedForAndReceived() {
     VideoActivity v = matchCall();
-    tap(v.findViewById(R.id.ib_video_pray));
+    click(v.findViewById(R.id.ib_video_pray));
     PopupWindow wish = popup();
     assertTrue(wish.isShowing());
     android.support.v7.widget.RecyclerView list = wish.getContentView().findViewById(R.id.video_requestgift_recycle);
@@ -178,9 +180,9 @@ public class VideoActivityTest extends AppTest {
   @Test
   public void maskTakenOffAndPutOnByThePeer() {
     VideoActivity v = matchCall();
-    tap(v.findViewById(R.id.ib_video_face));
+    click(v.findViewById(R.id.ib_video_face));
     View sheet = v.getSupportFragmentManager().findFragmentByTag("BottomDialog").getView();
-    tap(sheet.findViewById(R.id.cb_bottom_dialog_face_none));
+    click(sheet.findViewById(R.id.cb_bottom_dialog_face_none));
     settle();
     assertEquals(1, PreferenceUtils.getInt2("mask_text", 0));
 
@@ -196,7 +198,7 @@ public class VideoActivityTest extends AppTest {
   @Test
   public void friendRequestInTheCallAndItsAnswer() {
     VideoActivity v = matchCall();
-    tap(v.findViewById(R.id.tv_video_add_friends));
+    click(v.findViewById(R.id.tv_video_add_friends));
     settle();
     assertTrue(s.call(peer, "/commun/friend_apply").contains("\"user_id\":" + me));
     s.call(peer, "/call/addfriend", "touser_id", me, "agree", 1);
@@ -218,9 +220,9 @@ public class VideoActivityTest extends AppTest {
     assertEquals(View.VISIBLE, panel.getVisibility());
     assertEquals("5", text(v, R.id.tv_video_reward_value));
     assertEquals("排名: " + rank.get("reward_ranking").getAsInt(), text(v, R.id.tv_video_reward_ranking));
-    tap(v.findViewById(R.id.bt_video_user_ranking));
+    click(v.findViewById(R.id.bt_video_user_ranking));
     assertEquals(View.GONE, panel.getVisibility());
-    tap(v.findViewById(R.id.bt_video_user_ranking));
+    click(v.findViewById(R.id.bt_video_user_ranking));
     assertEquals(View.VISIBLE, panel.getVisibility());
   }
 
@@ -228,7 +230,7 @@ public class VideoActivityTest extends AppTest {
   public void requestToCloseTheBlurBothWays() {
     VideoActivity v = matchCall();
     idleFor(10);
-    tap(v.findViewById(R.id.ib_video_hand));
+    click(v.findViewById(R.id.ib_video_hand));
     settle();
     dialog().getActionButton(DialogAction.POSITIVE).performClick();
     settle();
@@ -253,13 +255,13 @@ public class VideoActivityTest extends AppTest {
   @Test
   public void rechargeGridOrdersAndAlipayAnswersUnpaid() {
     VideoActivity v = matchCall();
-    tap(v.findViewById(R.id.ib_video_gift));
-    tap(popup().getContentView().findViewById(R.id.ll_video_gift_recharge_click));
+    click(v.findViewById(R.id.ib_video_gift));
+    click(popup().getContentView().findViewById(R.id.ll_video_gift_recharge_click));
     AdapterView<?> grid = popup().getContentView().findViewById(R.id.video_recharge_gridview);
     grid.performItemClick(null, 0, 0);
     View order = popup().getContentView();
     assertEquals("60", ((TextView) order.findViewById(R.id.video_popup_recharge_diamond)).getText().toString());
-    tap(order.findViewById(R.id.rl_alipay));
+    click(order.findViewById(R.id.rl_alipay));
     idleUntil("the payment answer", () -> ShadowToast.getTextOfLatestToast() != null);
     assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     assertEquals(0, s.diamonds(me));
@@ -268,7 +270,7 @@ public class VideoActivityTest extends AppTest {
   @Test
   public void hangUpByEitherSide() {
     VideoActivity v = matchCall();
-    tap(v.findViewById(R.id.ib_video_exit));
+    click(v.findViewById(R.id.ib_video_exit));
     settle();
     assertTrue(v.isFinishing());
     assertEquals(0, PreferenceUtils.getInt2("flag_friend", 1));
