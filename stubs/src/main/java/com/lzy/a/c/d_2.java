@@ -64,7 +64,7 @@ public abstract class d_2 implements Callback {
 
     private void save(Response response, File file) throws IOException {
         File dir = file.getParentFile();
-        if (!dir.exists() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) { // another download may have just made it
             throw new IOException("cannot create " + dir);
         }
         long total = response.body().contentLength();
