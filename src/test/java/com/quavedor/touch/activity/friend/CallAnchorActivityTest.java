@@ -62,10 +62,11 @@ public class CallAnchorActivityTest extends AppTest {
     settle();
     assertEquals(View.GONE, price.getVisibility());
     assertEquals(5, s.diamonds(me));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+    // the next charge falls a minute after the first (which came within the first 10 s)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
     settle();
     assertFalse(video.isFinishing());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     settle();
     assertEquals("剩余钻石不足", ShadowToast.getTextOfLatestToast());
     assertTrue(video.isFinishing());

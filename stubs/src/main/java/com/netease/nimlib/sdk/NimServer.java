@@ -21,7 +21,7 @@ public final class NimServer {
     /** Delivers a custom notification when toAccount is logged in here; the app reads only its content. */
     public static void customNotification(String fromAccount, String toAccount, String content) {
         if (toAccount != null && toAccount.equals(account)) {
-            deliver(NimServices.INSTANCE.notificationObservers, new CustomNotification(content));
+            deliver(NimServices.INSTANCE.notificationObservers, new CustomNotification(content), toAccount);
         }
     }
 
@@ -42,7 +42,7 @@ public final class NimServer {
         if (code.wontAutoLogin()) {
             account = null;
         }
-        deliver(NimServices.INSTANCE.statusObservers, code);
+        deliver(NimServices.INSTANCE.statusObservers, code, null);
     }
 
     public static long lastOutgoingChatId() {
@@ -59,14 +59,18 @@ public final class NimServer {
         }
     }
 
-    private static <T> void deliver(List<Observer<T>> observers, final T event) {
-        final List<Observer<T>> targets;
-        synchronized (observers) {
-            targets = new ArrayList<>(observers);
-        }
+    /** Posts the event to the observers registered when it arrives; one sent to an account arrives only while that account is logged in. */
+    private static <T> void deliver(final List<Observer<T>> observers, final T event, final String toAccount) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (toAccount != null && !toAccount.equals(account)) {
+                    return;
+                }
+                final List<Observer<T>> targets;
+                synchronized (observers) {
+                    targets = new ArrayList<>(observers);
+                }
                 for (Observer<T> observer : targets) {
                     observer.onEvent(event);
                 }
