@@ -153,6 +153,16 @@ public abstract class AppTest {
     return new com.google.gson.JsonParser().parse(BackendServer.state().call(user, path, kv)).getAsJsonObject();
   }
 
+  /** The backend's refusal of a call made as this user's phone (fails if it is accepted). */
+  public static String refused(int user, String path, Object... kv) {
+    try {
+      BackendServer.state().call(user, path, kv);
+    } catch (IllegalStateException e) {
+      return e.getMessage();
+    }
+    throw new AssertionError(path + " was accepted");
+  }
+
   /** The next activity that from started, asserted to be cls. */
   public static Intent started(Activity from, Class<?> cls) {
     Intent i = nextStarted(from);

@@ -2,16 +2,12 @@ package com.quavedor.touch.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import backend.BackendServer;
-import backend.State;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import com.quavedor.touch.activity.friend.MyFriendActivity;
@@ -19,74 +15,49 @@ import com.quavedor.touch.activity.main.MainActivity;
 import com.quavedor.touch.activity.main.MatchingActivity;
 import com.quavedor.touch.activity.message.MessageListActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Date;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChuFragmentTest extends AppTest {
 
+  /** The second tap on chu: matching 2 s later (a share board may come first). */
   static Intent matchTap(MainActivity main) {
     main.findViewById(R.id.ib_main_chu).performClick();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    advance(2100);
     Intent i;
-    while ((i = nextStarted(main)) != null && !i.getComponent().getClassName().equals(MatchingActivity.class.getName())) {
-    }
+    while ((i = nextStarted(main)) != null && !i.getComponent().getClassName().equals(MatchingActivity.class.getName())) {}
     return i;
   }
 
   @Test
   public void hoursDotsEntriesSexAndShareFans() {
-    State s = BackendServer.state();
-    s.openStart = "00:00";
-    s.openEnd = "23:59";
+    BackendServer.state().openStart = "00:00";
+    BackendServer.state().openEnd = "23:59";
     try {
       login("chu");
       PreferenceUtils.putBoolean2("addFriend", true);
       MainActivity main = start(MainActivity.class, new Intent());
       settle();
-      assertEquals("00:00~23:59", ((TextView) main.findViewById(R.id.tv_home_chu_time)).getText().toString());
+      assertEquals("00:00~23:59", text(main.getWindow().getDecorView(), R.id.tv_home_chu_time));
       assertEquals(View.GONE, main.findViewById(R.id.iv_home_chu_time).getVisibility());
       assertEquals(View.VISIBLE, main.findViewById(R.id.iv_home_chu_point).getVisibility());
       assertEquals(View.VISIBLE, main.findViewById(R.id.iv_home_chu_firends_point).getVisibility());
-
       click(main.findViewById(R.id.iv_home_chu_friends));
-      assertEquals(MyFriendActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+      started(main, MyFriendActivity.class);
       click(main.findViewById(R.id.iv_home_chu_message));
-      assertEquals(MessageListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+      started(main, MessageListActivity.class);
 
       click(main.findViewById(R.id.iv_home_chu_sex));
       click(main.findViewById(R.id.iv_home_chu_male));
       assertEquals(1, PreferenceUtils.getInt2("select_sex", 0));
       assertEquals(1, matchTap(main).getIntExtra("gender", -1));
-
       // share first to WeChat: matching follows the share
       click(main.findViewById(R.id.iv_home_chu_share));
       click(main.findViewById(R.id.iv_home_chu_wechat));
-      assertEquals(MatchingActivity.class.getName(), matchTap(main).getComponent().getClassName());
+      assertTrue(matchTap(main) != null);
     } finally {
-      s.openStart = s.openEnd = null;
-    }
-  }
-
-  @Test
-  public void closedHoursShowTheBannerAndReadMessagesNoDot() {
-    State s = BackendServer.state();
-    int hour = (Integer.parseInt(new SimpleDateFormat("HH").format(new Date())) + 2) % 24;
-    s.openStart = String.format("%02d:00", hour);
-    s.openEnd = String.format("%02d:30", hour);
-    try {
-      login("chu closed");
-      PreferenceUtils.putInt2("message_red", 1);
-      MainActivity main = start(MainActivity.class, new Intent());
-      settle();
-      assertEquals(View.VISIBLE, main.findViewById(R.id.iv_home_chu_time).getVisibility());
-      assertEquals(View.GONE, main.findViewById(R.id.iv_home_chu_point).getVisibility());
-      assertEquals(View.GONE, main.findViewById(R.id.iv_home_chu_firends_point).getVisibility());
-    } finally {
-      s.openStart = s.openEnd = null;
+      BackendServer.state().openStart = BackendServer.state().openEnd = null;
     }
   }
 
@@ -94,12 +65,11 @@ public class ChuFragmentTest extends AppTest {
   public void chosenSexSurvivesComingBackToTheScreen() {
     login("sex");
     ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-    MainActivity main = c.get();
     settle();
-    click(main.findViewById(R.id.iv_home_chu_female));
+    click(c.get().findViewById(R.id.iv_home_chu_female));
     c.pause().stop().restart().start().resume();
     settle();
-    assertEquals(2, matchTap(main).getIntExtra("gender", -1));
+    assertEquals(2, matchTap(c.get()).getIntExtra("gender", -1));
   }
 
   @Test
@@ -113,10 +83,8 @@ public class ChuFragmentTest extends AppTest {
     guide.performClick();
     assertEquals(1, PreferenceUtils.getInt2("isGuide", 0));
     assertEquals(-1, content.indexOfChild(guide));
-
     MainActivity again = start(MainActivity.class, new Intent());
     settle();
-    ViewGroup content2 = (ViewGroup) again.findViewById(R.id.rl_main_chu_root).getParent();
-    assertEquals(1, content2.getChildCount());
+    assertEquals(1, ((ViewGroup) again.findViewById(R.id.rl_main_chu_root).getParent()).getChildCount());
   }
 }

@@ -1,19 +1,14 @@
 package com.quavedor.touch.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import backend.BackendServer;
 import backend.State;
 import com.quavedor.touch.AppTest;
@@ -29,20 +24,32 @@ import com.quavedor.touch.http.Constants;
 import com.quavedor.touch.http.entity.SquareEntity;
 import com.quavedor.touch.utils.Md5Utils;
 import com.quavedor.touch.utils.PreferenceUtils;
-import java.time.Duration;
+import org.junit.Before;
 import org.junit.Test;
 
 public class SquareFragmentTest extends AppTest {
+  State s;
+
+  @Before
+  public void backendState() {
+    s = BackendServer.state();
+  }
 
   /** A user who has joined the square. */
   public static int anchor(String name, int sex) {
-    State s = BackendServer.state();
-    int id = s.createUser(name, sex);
-    s.call(id, "/plaza/enterPlaza", "chat_price", "10");
+    int id = BackendServer.state().createUser(name, sex);
+    BackendServer.state().call(id, "/plaza/enterPlaza", "chat_price", "10");
     return id;
   }
 
-  static MainActivity squareTab() {
+  /** Logs in an anchor (as the login screen stores it) and opens the square tab. */
+  static MainActivity squareTab(boolean anchor, int noDisturb) {
+    int me = login("square user");
+    if (anchor) {
+      BackendServer.state().call(me, "/plaza/enterPlaza", "chat_price", "10", "no_disturb", noDisturb);
+      PreferenceUtils.putInt2("is_anchor", 1);
+      PreferenceUtils.putInt2("noDisturb", noDisturb);
+    }
     MainActivity main = start(MainActivity.class, new Intent());
     settle();
     click(main.findViewById(R.id.ib_main_chat));
@@ -50,112 +57,75 @@ public class SquareFragmentTest extends AppTest {
     return main;
   }
 
-  static String started(MainActivity main) {
-    return nextStarted(main).getComponent().getClassName();
-  }
-
   @Test
   public void squareGridsBannerAndJoinPage() {
     int a = anchor("active anchor", 2);
-    login("viewer");
-    MainActivity main = squareTab();
-    assertEquals("入住广场", ((TextView) main.findViewById(R.id.tv_square_right)).getText().toString());
-
+    MainActivity main = squareTab(false, 0);
     AdapterView<?> active = main.findViewById(R.id.gv_square_active);
-    int pos = -1;
-    for (int i = 0; i < active.getAdapter().getCount(); i++)
-      if (((SquareEntity.ListsBean) active.getAdapter().getItem(i)).getUserId() == a) pos = i;
-    active.performItemClick(null, pos, 0);
-    Intent detail = nextStarted(main);
-    assertEquals(PersonalDetailActivity.class.getName(), detail.getComponent().getClassName());
-    assertEquals(String.valueOf(a), detail.getStringExtra("anchor_id"));
+    for (int i = 0; i < rows(active); i++)
+      if (((SquareEntity.ListsBean) active.getAdapter().getItem(i)).getUserId() == a) active.performItemClick(null, i, 0);
+    assertEquals("" + a, started(main, PersonalDetailActivity.class).getStringExtra("anchor_id"));
     click(main.findViewById(R.id.tv_square_anchor_list_more_active));
-    Intent more = nextStarted(main);
-    assertEquals(AnchorCategoryActivity.class.getName(), more.getComponent().getClassName());
-    assertEquals(2, more.getIntExtra("anchor_type", 0));
+    assertEquals(2, started(main, AnchorCategoryActivity.class).getIntExtra("anchor_type", 0));
 
     // the banner turns every 3 s; a tap on a web banner opens its page
     ViewPager banner = main.findViewById(R.id.vp_square);
     int page = banner.getCurrentItem();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+    advance(3100);
     assertEquals(page + 1, banner.getCurrentItem());
     banner.getChildAt(0).performClick();
-    Intent web = nextStarted(main);
-    assertEquals(AnchorWebActivity.class.getName(), web.getComponent().getClassName());
+    Intent web = started(main, AnchorWebActivity.class);
     AnchorWebActivity webPage = start(AnchorWebActivity.class, web);
-    assertEquals(web.getStringExtra("web_path"), shadowOf((WebView) webPage.findViewById(R.id.wv_anchor_web)).getLastLoadedUrl());
-    assertTrue(web.getStringExtra("web_path").startsWith(Constants.SEVER_URL));
+    assertEquals(Constants.SEVER_URL + "page/square/1", shadowOf((WebView) webPage.findViewById(R.id.wv_anchor_web)).getLastLoadedUrl());
 
     // join the square: the page from /system/getUrl with a signed query
+    assertEquals("入住广场", text(main.getWindow().getDecorView(), R.id.tv_square_right));
     click(main.findViewById(R.id.tv_square_right));
     settle();
-    Intent join = nextStarted(main);
-    assertEquals(InSquareActivity.class.getName(), join.getComponent().getClassName());
-    String url = join.getStringExtra("url");
-    Uri u = Uri.parse(url);
-    assertEquals(Constants.SEVER_URL + "page/square/1", url.substring(0, url.indexOf('?')));
+    Intent join = started(main, InSquareActivity.class);
+    Uri u = Uri.parse(join.getStringExtra("url"));
+    assertEquals(Constants.SEVER_URL + "page/square/1", join.getStringExtra("url").replaceAll("\\?.*", ""));
     assertEquals(Md5Utils.md5(Constants.APP_ID + "YOUR_ACCESS_KEY" + u.getQueryParameter("ts") + Md5Utils.md5(u.getQueryParameter("params"))),
         u.getQueryParameter("sign"));
     InSquareActivity in = start(InSquareActivity.class, join);
-    assertEquals(url, shadowOf((WebView) in.findViewById(R.id.wv_in_square)).getLastLoadedUrl());
+    assertEquals(join.getStringExtra("url"), shadowOf((WebView) in.findViewById(R.id.wv_in_square)).getLastLoadedUrl());
   }
 
   @Test
   public void anchorWatchesRichUsersNearbyAndOnline() {
-    State s = BackendServer.state();
-    int rich = s.createUser("rich one", 1), rich2 = s.createUser("rich two", 1), other = s.createUser("other", 2);
+    int rich = user("rich one"), rich2 = user("rich two"), other = user("other");
     for (int r : new int[] {rich, rich2}) {
       s.addDiamonds(r, 1040);
       s.call(r, "/call/give_gift", "gift_id", 8, "touser_id", other);
       s.call(r, "/call/give_gift", "gift_id", 8, "touser_id", other);
     }
-    int me = login("anchor watching");
-    s.call(me, "/plaza/enterPlaza", "chat_price", "10");
-    PreferenceUtils.putInt2("is_anchor", 1);
-    MainActivity main = squareTab();
-    assertEquals("广场", ((TextView) main.findViewById(R.id.tv_square_right)).getText().toString());
-
+    MainActivity main = squareTab(true, 0);
+    assertEquals("广场", text(main.getWindow().getDecorView(), R.id.tv_square_right));
     ListView near = main.findViewById(R.id.lv_common_look);
-    ListAdapter rows = near.getAdapter();
-    int row = -1;
-    for (int i = 1; i < rows.getCount(); i++)
-      if (((TextView) rows.getView(i, null, near).findViewById(R.id.tv_common_look_name)).getText().toString().equals("rich two")) row = i;
-    rows.getView(row, null, near).findViewById(R.id.tv_common_look_call).performClick();
-    Intent call = nextStarted(main);
-    assertEquals(CallFriendActivity.class.getName(), call.getComponent().getClassName());
-    assertEquals(String.valueOf(rich2), call.getStringExtra("call_user_Id"));
+    for (int i = 1; i < rows(near); i++)
+      if (text(row(near, i), R.id.tv_common_look_name).equals("rich two")) row(near, i).findViewById(R.id.tv_common_look_call).performClick();
+    assertEquals("" + rich2, started(main, CallFriendActivity.class).getStringExtra("call_user_Id"));
 
     // rich users coming online (code 14) head the online list; a tap opens the one tapped
     s.call(rich, "/member/start");
     s.call(rich2, "/member/start");
     ListView online = main.findViewById(R.id.lv_common_look_online);
-    idleUntil("two online", () -> online.getAdapter() != null && online.getAdapter().getCount() == 2);
+    idleUntil("two online", () -> rows(online) == 2);
     online.performItemClick(null, 0, 0);
-    Intent home = nextStarted(main);
-    assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
-    assertEquals(String.valueOf(rich2), home.getStringExtra("userid"));
+    assertEquals("" + rich2, started(main, PersonalHomeActivity.class).getStringExtra("userid"));
   }
 
   @Test
   public void doNotDisturbIsSentOnReturningToTheWatchTab() {
-    State s = BackendServer.state();
-    int caller = s.createUser("caller", 1);
+    int caller = user("caller");
     s.addDiamonds(caller, 100);
-    int me = login("anchor busy");
-    s.call(me, "/plaza/enterPlaza", "chat_price", "10", "no_disturb", 1);
-    PreferenceUtils.putInt2("is_anchor", 1);
-    PreferenceUtils.putInt2("noDisturb", 1);
-    MainActivity main = squareTab();
+    MainActivity main = squareTab(true, 1);
+    int me = PreferenceUtils.getInt2("userId", 0);
     // leaving the watch tab and coming back keeps the switch as it shows (on)
     click(main.findViewById(R.id.tv_square_right));
     click(main.findViewById(R.id.tv_square_right));
     settle();
-    try {
-      s.call(caller, "/plaza/callodcast", "touser_id", me);
-      fail("a do-not-disturb anchor took a call");
-    } catch (IllegalStateException expected) {
-      assertEquals("the anchor is not available", expected.getMessage());
-    }
+    assertEquals("the anchor is not available", refused(caller, "/plaza/callodcast", "touser_id", me));
     // switched off and sent
     click(main.findViewById(R.id.sw_square_left));
     click(main.findViewById(R.id.tv_square_right));

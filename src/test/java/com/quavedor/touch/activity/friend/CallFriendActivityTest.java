@@ -3,10 +3,8 @@ package com.quavedor.touch.activity.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import backend.BackendServer;
 import backend.State;
 import com.netease.nimlib.sdk.NimServer;
@@ -16,36 +14,33 @@ import com.quavedor.touch.R;
 import com.quavedor.touch.activity.main.VideoActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class CallFriendActivityTest extends AppTest {
 
   static CallFriendActivity call(int friend) {
     CallFriendActivity c = start(CallFriendActivity.class, new Intent()
-        .putExtra("call_user_Id", String.valueOf(friend)).putExtra("call_head_img", "").putExtra("call_nickname", "friend"));
+        .putExtra("call_user_Id", "" + friend).putExtra("call_head_img", "").putExtra("call_nickname", "friend"));
     settle();
     return c;
   }
 
+  /** The callee's phone answers the call this one placed. */
   static void answer(AVChatEventType event) {
     NimServer.calleeAck(NimServer.lastOutgoingChatId(), event.getValue());
-    shadowOf(Looper.getMainLooper()).idle();
+    settle();
   }
 
   @Test
   public void friendAgreesAndTheCallOpens() {
-    State s = BackendServer.state();
-    int friend = s.createUser("called friend", 2);
-    int me = login("friend caller");
+    int friend = user("called friend"), me = login("friend caller");
     CallFriendActivity c = call(friend);
     assertEquals(1, PreferenceUtils.getInt2("flag_friend", 0));
     assertEquals(2, PreferenceUtils.getInt2("isfriend", 0));
     assertTrue(PreferenceUtils.getInt2("matchId", 0) > 0);
-    s.call(friend, "/commun/answer", "touser_id", me);
+    BackendServer.state().call(friend, "/commun/answer", "touser_id", me);
     answer(AVChatEventType.CALLEE_ACK_AGREE);
-    Intent video = nextStarted(c);
-    assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-    assertEquals(String.valueOf(friend), video.getStringExtra("account"));
+    Intent video = started(c, VideoActivity.class);
+    assertEquals("" + friend, video.getStringExtra("account"));
     assertEquals(2, video.getIntExtra("state", 0));
     assertTrue(c.isFinishing());
   }
@@ -53,13 +48,12 @@ public class CallFriendActivityTest extends AppTest {
   @Test
   public void busyStaysRejectClosesCancelLeavesAMissedCall() {
     State s = BackendServer.state();
-    int friend = s.createUser("busy friend", 2), other = s.createUser("other", 1);
-    int me = login("persistent caller");
+    int friend = user("busy friend"), other = user("other"), me = login("persistent caller");
     s.call(other, "/commun/call", "touser_id", friend);
     s.call(friend, "/commun/answer", "touser_id", other);
     CallFriendActivity busy = call(friend);
     answer(AVChatEventType.CALLEE_ACK_BUSY);
-    assertEquals("对方正在通话中", ShadowToast.getTextOfLatestToast());
+    assertEquals("对方正在通话中", toast());
     assertFalse(busy.isFinishing());
     click(busy.findViewById(R.id.call_friend_cancel));
     s.call(other, "/call/close", "match_id", 0);
@@ -67,7 +61,7 @@ public class CallFriendActivityTest extends AppTest {
     CallFriendActivity rejected = call(friend);
     s.call(friend, "/commun/refuse", "touser_id", me);
     answer(AVChatEventType.CALLEE_ACK_REJECT);
-    assertEquals("对方拒绝接听", ShadowToast.getTextOfLatestToast());
+    assertEquals("对方拒绝接听", toast());
     assertTrue(rejected.isFinishing());
 
     CallFriendActivity cancelled = call(friend);

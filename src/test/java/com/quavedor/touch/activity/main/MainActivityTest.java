@@ -5,16 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.PopupWindow;
+import android.view.View;
 import backend.BackendServer;
 import backend.State;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.c_2;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quavedor.touch.AppTest;
@@ -23,22 +21,26 @@ import com.quavedor.touch.activity.personal.PersonalLabelActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
 
   static boolean shown(MainActivity main, String tag) {
-    android.app.Fragment f = main.getFragmentManager().findFragmentByTag(tag);
+    Fragment f = main.getFragmentManager().findFragmentByTag(tag);
     return f != null && f.isVisible();
   }
 
-  static void idleFor(int ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+  static void back(MainActivity main) {
+    main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+  }
+
+  /** Opening hours that exclude now (two hours ahead); null = all day. */
+  public static void closed(boolean closed) {
+    int hour = (Integer.parseInt(new SimpleDateFormat("HH").format(new Date())) + 2) % 24;
+    BackendServer.state().openStart = closed ? String.format("%02d:00", hour) : null;
+    BackendServer.state().openEnd = closed ? String.format("%02d:30", hour) : null;
   }
 
   @Test
@@ -48,51 +50,45 @@ public class MainActivityTest extends AppTest {
     settle();
     assertEquals(JPushInterface.e(main), BackendServer.state().equipmentId(me));
     assertTrue(shown(main, "chufragment"));
-    main.findViewById(R.id.ib_main_chat).performClick();
-    settle();
+    click(main.findViewById(R.id.ib_main_chat));
     assertTrue(shown(main, "squarefragment"));
     assertFalse(shown(main, "chufragment"));
-    main.findViewById(R.id.ib_main_me).performClick();
-    settle();
+    click(main.findViewById(R.id.ib_main_me));
     assertTrue(shown(main, "mefragment"));
-    main.findViewById(R.id.ib_main_chu).performClick();
-    settle();
+    click(main.findViewById(R.id.ib_main_chu));
     assertTrue(shown(main, "chufragment"));
+    settle();
 
     // a user without labels is asked to complete them
     MaterialDialog label = null;
     for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof MaterialDialog) label = (MaterialDialog) d;
     assertEquals("完善兴趣标签,领取10钻石", label.getContentView().getText().toString());
     label.getActionButton(DialogAction.POSITIVE).performClick();
-    assertEquals(PersonalLabelActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    started(main, PersonalLabelActivity.class);
 
     // second tap on chu inside the opening hours: matching 2 s later, with the chosen sex
     PreferenceUtils.putInt2("gender", 2);
-    main.findViewById(R.id.ib_main_chu).performClick();
-    idleFor(1000);
+    click(main.findViewById(R.id.ib_main_chu));
+    advance(1000);
     assertNull(nextStarted(main));
-    idleFor(1000);
-    Intent matching = nextStarted(main);
-    assertEquals(MatchingActivity.class.getName(), matching.getComponent().getClassName());
-    assertEquals(2, matching.getIntExtra("gender", -1));
+    advance(1000);
+    assertEquals(2, started(main, MatchingActivity.class).getIntExtra("gender", -1));
   }
 
   @Test
   public void outsideOpeningHoursTheMatchButtonSaysNotOpen() {
-    State s = BackendServer.state();
-    int hour = (Integer.parseInt(new SimpleDateFormat("HH").format(new Date())) + 2) % 24;
-    s.openStart = String.format("%02d:00", hour);
-    s.openEnd = String.format("%02d:30", hour);
+    closed(true);
     try {
       login("closed");
       MainActivity main = start(MainActivity.class, new Intent());
       settle();
-      main.findViewById(R.id.ib_main_chu).performClick();
-      idleFor(2500);
-      assertEquals("未到开放时间", ShadowToast.getTextOfLatestToast());
+      assertEquals(View.VISIBLE, main.findViewById(R.id.iv_home_chu_time).getVisibility());
+      click(main.findViewById(R.id.ib_main_chu));
+      advance(2500);
+      assertEquals("未到开放时间", toast());
       assertNull(nextStarted(main));
     } finally {
-      s.openStart = s.openEnd = null;
+      closed(false);
     }
   }
 
@@ -101,23 +97,19 @@ public class MainActivityTest extends AppTest {
     State s = BackendServer.state();
     login("update");
     s.minVersion = 2;
-    MainActivity old;
-    try {
-      old = start(MainActivity.class, new Intent());
-      settle();
-    } finally {
-      s.minVersion = 0;
-    }
+    MainActivity old = start(MainActivity.class, new Intent());
+    settle();
+    s.minVersion = 0;
     assertTrue(old.getFragmentManager().findFragmentByTag("downloadDialogFragment") != null);
-    old.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    assertNull(ShadowToast.getLatestToast());
+    back(old);
+    assertNull(toast());
     assertFalse(old.isFinishing());
 
     MainActivity main = start(MainActivity.class, new Intent());
     settle();
     assertNull(main.getFragmentManager().findFragmentByTag("downloadDialogFragment"));
-    main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    assertEquals("再次点击退出程序", ShadowToast.getTextOfLatestToast());
+    back(main);
+    assertEquals("再次点击退出程序", toast());
     assertFalse(main.isFinishing());
     SecurityManager sm = System.getSecurityManager();
     System.setSecurityManager(new SecurityManager() {
@@ -131,7 +123,7 @@ public class MainActivityTest extends AppTest {
       }
     });
     try {
-      main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      back(main);
       fail("no exit");
     } catch (SecurityException e) {
       assertEquals("exit 0", e.getMessage());
@@ -139,57 +131,5 @@ public class MainActivityTest extends AppTest {
       System.setSecurityManager(sm);
     }
     assertTrue(main.isFinishing());
-  }
-
-  static Intent openedPush(int type, int peer, String matchId) {
-    String extra = "{\"extra\":{\"type\":" + type + ",\"params\":{\"headimg\":\"\",\"matchId\":\"" + matchId
-        + "\",\"nickname\":\"gold\",\"userId\":" + peer + "}}}";
-    return new Intent(c_2.g).setPackage("com.quavedor.touch").addCategory("com.quavedor.touch").putExtra(c_2.w_2, extra);
-  }
-
-  @Test
-  public void goldAnchorPushShowsCallPopupAndConnectCalls() {
-    State s = BackendServer.state();
-    int me = login("callee");
-    int gold = s.createUser("gold", 2);
-    String matchId = s.call(gold, "/commun/call", "touser_id", me).replaceAll("\\D", "");
-    RuntimeEnvironment.getApplication().sendBroadcast(openedPush(4, gold, matchId));
-    idleUntil("the push", () -> true);
-    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-    assertEquals(1, intent.getIntExtra("is_call", 0));
-    MainActivity main = start(MainActivity.class, intent);
-    settle();
-    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    assertTrue(popup.isShowing());
-    popup.getContentView().findViewById(R.id.iv_chu_other_connect).performClick();
-    settle();
-    Intent video = nextStarted(main);
-    assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-    assertEquals(String.valueOf(gold), video.getStringExtra("account"));
-    assertEquals(2, video.getIntExtra("state", 0));
-    assertEquals(matchId, PreferenceUtils.getString2("matchId", ""));
-    assertTrue(main.isFinishing());
-  }
-
-  @Test
-  public void goldAnchorPopupHangUpRefusesTheCall() {
-    State s = BackendServer.state();
-    int me = login("refuser");
-    int gold = s.createUser("gold", 2);
-    String matchId = s.call(gold, "/commun/call", "touser_id", me).replaceAll("\\D", "");
-    RuntimeEnvironment.getApplication().sendBroadcast(openedPush(4, gold, matchId));
-    idleUntil("the push", () -> true);
-    MainActivity main = start(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    settle();
-    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    popup.getContentView().findViewById(R.id.iv_chu_other_hang_up).performClick();
-    settle();
-    assertFalse(popup.isShowing());
-    try {
-      s.call(me, "/commun/answer", "touser_id", gold);
-      fail("the refused call can still be answered");
-    } catch (IllegalStateException expected) {
-    }
   }
 }

@@ -7,127 +7,111 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 import backend.BackendServer;
-import backend.State;
 import com.netease.nimlib.sdk.NimServer;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
-import java.time.Duration;
+import com.quavedor.touch.utils.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class StartVideoActivityTest extends AppTest {
 
-  static Intent appStarted() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  /** The next screen started from the application (IM callbacks start screens from there). */
+  static Intent appStarted(Class<?> cls) {
+    Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(cls.getName(), i.getComponent().getClassName());
+    return i;
   }
 
-  static String name(Intent i) {
-    return i.getComponent().getClassName();
+  static void call(int user, String path, Object... kv) {
+    BackendServer.state().call(user, path, kv);
   }
 
-  /** The other phone waits for a match, this one starts matching and is paired: the match screen. */
+  /** The other phone waits for a match, this one starts matching and is paired (code 12): the match screen. */
   static StartVideoActivity matched(int peer, Intent matching) {
-    BackendServer.state().call(peer, "/match/new_match", "paired_sex", 0);
+    call(peer, "/match/new_match", "paired_sex", 0);
     MatchingActivity m = start(MatchingActivity.class, matching);
     settle();
     assertTrue(m.isFinishing());
-    Intent found = appStarted();
-    assertEquals(StartVideoActivity.class.getName(), name(found));
-    StartVideoActivity sv = start(StartVideoActivity.class, found);
+    StartVideoActivity sv = start(StartVideoActivity.class, appStarted(StartVideoActivity.class));
     settle();
     return sv;
   }
 
   @Test
   public void pairedUsersBothPressChuAndTheCallStarts() {
-    State s = BackendServer.state();
-    int b = s.createUser("partner", 2);
+    int b = user("partner");
     login("matcher");
     MainActivity main = start(MainActivity.class, new Intent());
     settle();
     click(main.findViewById(R.id.ib_main_chu));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-    Intent matching = nextStarted(main);
-    assertEquals(MatchingActivity.class.getName(), name(matching));
-
-    StartVideoActivity sv = matched(b, matching);
-    assertEquals("partner", ((TextView) sv.findViewById(R.id.tv_start_video_nickname)).getText().toString());
-    s.call(b, "/match/chu", "match_id", 0);
+    advance(2000);
+    StartVideoActivity sv = matched(b, started(main, MatchingActivity.class));
+    assertEquals("partner", text(sv.getWindow().getDecorView(), R.id.tv_start_video_nickname));
+    call(b, "/match/chu", "match_id", 0);
     click(sv.findViewById(R.id.iv_start_video_chu));
     settle();
-    Intent video = nextStarted(sv);
-    assertEquals(VideoActivity.class.getName(), name(video));
-    assertEquals(String.valueOf(b), video.getStringExtra("account"));
+    Intent video = started(sv, VideoActivity.class);
+    assertEquals("" + b, video.getStringExtra("account"));
     assertEquals(2, video.getIntExtra("state", 0));
     assertTrue(sv.isFinishing());
   }
 
   @Test
   public void firstToPressWaitsThenThePartnersCallIsTakenAtOnce() {
-    State s = BackendServer.state();
-    int b = s.createUser("partner", 2);
-    int a = login("first");
+    int b = user("partner"), a = login("first");
     StartVideoActivity sv = matched(b, new Intent().putExtra("gender", 0));
     click(sv.findViewById(R.id.iv_start_video_chu));
     settle();
-    assertEquals("正在等对方确认", ((TextView) sv.findViewById(R.id.tv_start_video_calling)).getText().toString());
+    assertEquals("正在等对方确认", text(sv.getWindow().getDecorView(), R.id.tv_start_video_calling));
     assertNull(nextStarted(sv));
-
     // the partner presses second and, told to, calls this phone
-    s.call(b, "/match/chu", "match_id", 0);
-    NimServer.incomingCall(String.valueOf(b), String.valueOf(a), "");
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent video = appStarted();
-    assertEquals(VideoActivity.class.getName(), name(video));
-    assertEquals(String.valueOf(b), video.getStringExtra("account"));
+    call(b, "/match/chu", "match_id", 0);
+    NimServer.incomingCall("" + b, "" + a, "");
+    settle();
+    assertEquals("" + b, appStarted(VideoActivity.class).getStringExtra("account"));
   }
 
   @Test
   public void changingPartnerOrThePartnerLeavingGoesBackToMatching() {
-    State s = BackendServer.state();
-    int b = s.createUser("partner", 2), c = s.createUser("partner 2", 1);
+    int b = user("partner"), c = user("partner 2");
     login("changer");
     StartVideoActivity sv = matched(b, new Intent().putExtra("gender", 0));
     click(sv.findViewById(R.id.iv_start_video_exchange));
     settle();
     assertTrue(sv.isFinishing());
-
-    // the next partner changes: this side is told (code 2) and matches again with its sex
-    StartVideoActivity sv2 = matched(c, new Intent().putExtra("gender", 1));
-    s.call(c, "/match/replace", "match_id", 0);
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent again = nextStarted(sv2);
-    assertEquals(MatchingActivity.class.getName(), name(again));
+    // the next partner changes: this side is told (code 2) and matches again with the sex chosen on the chu tab
+    PreferenceUtils.putInt2("gender", 2);
+    StartVideoActivity sv2 = matched(c, new Intent().putExtra("gender", 2));
+    call(c, "/match/replace", "match_id", 0);
+    settle();
+    assertEquals(2, started(sv2, MatchingActivity.class).getIntExtra("gender", 0));
     assertTrue(sv2.isFinishing());
   }
 
   @Test
   public void aMinuteWithoutChuChangesPartner() {
-    State s = BackendServer.state();
-    int b = s.createUser("slow", 2);
+    int b = user("slow");
     login("waiter");
     StartVideoActivity sv = matched(b, new Intent().putExtra("gender", 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+    advance(59000);
     assertFalse(sv.isFinishing());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    advance(1000);
     settle();
     assertTrue(sv.isFinishing());
   }
 
   @Test
   public void cancelledMatchingLeavesThePool() {
-    State s = BackendServer.state();
     login("leaver");
     MatchingActivity m = start(MatchingActivity.class, new Intent().putExtra("gender", 0));
     settle();
     click(m.findViewById(R.id.bt_matching_cancel));
     settle();
     assertTrue(m.isFinishing());
-    int b = s.createUser("late", 2);
-    assertEquals("{}", s.call(b, "/match/new_match", "paired_sex", 0));
-    s.call(b, "/match/cancel", "paired_sex", "0");
+    int b = user("late");
+    assertEquals("{}", BackendServer.state().call(b, "/match/new_match", "paired_sex", 0));
+    call(b, "/match/cancel", "paired_sex", "0");
   }
 }

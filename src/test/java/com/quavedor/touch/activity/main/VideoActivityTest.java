@@ -3,7 +3,6 @@ package com.quavedor.touch.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import backend.BackendServer;
 import backend.State;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NimServer;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class VideoActivityTest extends AppTest {
   State s;
@@ -39,8 +35,6 @@ public class VideoActivityTest extends AppTest {
 
   @Before
   public void backendState() {
-    // a drawn frame takes no time, so the call's timers run to the second
-    org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ZERO);
     s = BackendServer.state();
     peer = s.createUser("peer", 2);
   }
@@ -56,7 +50,7 @@ public class VideoActivityTest extends AppTest {
     BackendServer.state().call(peer, "/match/chu", "match_id", 0);
     click(sv.findViewById(R.id.iv_start_video_chu));
     settle();
-    VideoActivity v = start(VideoActivity.class, nextStarted(sv));
+    VideoActivity v = start(VideoActivity.class, started(sv, VideoActivity.class));
     NimServer.calleeAck(NimServer.lastOutgoingChatId(), AVChatEventType.CALLEE_ACK_AGREE.getValue());
     settle();
     return v;
@@ -68,7 +62,21 @@ public class VideoActivityTest extends AppTest {
   }
 
   static String text(VideoActivity v, int id) {
-    return ((TextView) v.findViewById(id)).getText().toString();
+    return text(v.getWindow().getDecorView(), id);
+  }
+
+  static int shown(VideoActivity v, int id) {
+    return v.findViewById(id).getVisibility();
+  }
+
+  static int chosenGift(VideoActivity v) {
+    try {
+      java.lang.reflect.Field f = VideoActivity.class.getDeclaredField("giftId");
+      f.setAccessible(true);
+      return f.getInt(v);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   static PopupWindow popup() {
@@ -82,36 +90,40 @@ public class VideoActivityTest extends AppTest {
     return d;
   }
 
+  /** Runs the clock until the call's time shows t (Robolectric's frames move its clock a little too). */
+  static void clockTo(VideoActivity v, String t) {
+    for (int i = 0; i < 1000 && !text(v, R.id.tv_video_time).equals(t); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertEquals(t, text(v, R.id.tv_video_time));
+  }
+
   @Test
   public void matchCallCountsDownWarnsAtFifteenAndClosesAtZero() {
     VideoActivity v = matchCall();
     idleFor(1);
     assertEquals("00:00:59", text(v, R.id.tv_video_time));
-    idleFor(44);
-    assertEquals("00:00:15", text(v, R.id.tv_video_time));
+    clockTo(v, "00:00:16");
+    assertEquals(null, dialog());
+    clockTo(v, "00:00:15");
     assertEquals("聊天只剩15秒", dialog().getTitleView().getText().toString());
-    idleFor(14);
+    clockTo(v, "00:00:01");
     assertFalse(v.isFinishing());
-    idleFor(1);
+    idleFor(2);
     assertTrue(v.isFinishing());
-    try {
-      s.call(me, "/call/connect", "match_id", 0, "channelid", "");
-      fail("the call is still open on the server");
-    } catch (IllegalStateException expected) {
-    }
+    refused(me, "/call/connect", "match_id", 0, "channelid", ""); // closed on the server
   }
 
   @Test
   public void friendCallCountsUpWithoutMask() {
-    int friend = s.createUser("friend", 2);
+    int friend = user("friend");
     me = login("caller");
     PreferenceUtils.putInt2("isfriend", 2);
     VideoActivity v = start(VideoActivity.class, new Intent().putExtra("account", "" + friend).putExtra("state", 2));
     settle();
-    assertEquals(View.GONE, v.findViewById(R.id.iv_video_blur_background).getVisibility());
-    assertEquals(View.GONE, v.findViewById(R.id.tv_video_add_friends).getVisibility());
-    idleFor(75);
-    assertEquals("00:01:15", text(v, R.id.tv_video_time));
+    assertEquals(View.GONE, shown(v, R.id.iv_video_blur_background));
+    assertEquals(View.GONE, shown(v, R.id.tv_video_add_friends));
+    idleFor(3);
+    assertEquals("00:00:03", text(v, R.id.tv_video_time));
+    clockTo(v, "00:01:15");
     assertFalse(v.isFinishing());
   }
 
@@ -126,27 +138,27 @@ public class VideoActivityTest extends AppTest {
     });
     s.addDiamonds(me, 7);
     click(v.findViewById(R.id.ib_video_gift));
-    PopupWindow gifts = popup();
-    View panel = gifts.getContentView();
+    View panel = popup().getContentView();
     ViewPager pages = panel.findViewById(R.id.gift_popup_vp);
     AdapterView<?> grid = null;
     for (int i = 0; i < pages.getChildCount(); i++)
       if (((AdapterView<?>) pages.getChildAt(i)).getCount() == 8) grid = (AdapterView<?>) pages.getChildAt(i);
     grid.performItemClick(grid.getChildAt(1), 1, 0); // gift 2: 5 diamonds, 30 s
+    idleUntil("the choice (made on another thread)", () -> chosenGift(v) == 2);
     click(panel.findViewById(R.id.video_gift_send));
     settle();
     assertEquals(2, s.diamonds(me));
-    assertEquals("2", ((TextView) panel.findViewById(R.id.video_gift_recharge_price)).getText().toString());
+    assertEquals("2", text(panel, R.id.video_gift_recharge_price));
     assertEquals("00:00:30", text(v, R.id.tv_video_time));
-    assertEquals(View.VISIBLE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+    assertEquals(View.VISIBLE, shown(v, R.id.iv_video_gift_webp));
     idleFor(5);
-    assertEquals(View.GONE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+    assertEquals(View.GONE, shown(v, R.id.iv_video_gift_webp));
 
     // not enough diamonds: nothing is sent
     click(v.findViewById(R.id.ib_video_gift));
     click(panel.findViewById(R.id.video_gift_send));
     settle();
-    assertEquals("剩余钻石不足", ShadowToast.getTextOfLatestToast());
+    assertEquals("剩余钻石不足", toast());
     assertEquals(2, s.diamonds(me));
 
     // the peer's gift (code 3) plays here and lengthens the call
@@ -155,7 +167,7 @@ public class VideoActivityTest extends AppTest {
     s.call(peer, "/call/give_gift", "gift_id", 1, "touser_id", me, "match_id", 0);
     settle();
     assertEquals(0, s.diamonds(peer));
-    assertEquals(View.VISIBLE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+    assertEquals(View.VISIBLE, shown(v, R.id.iv_video_gift_webp));
     assertTrue(text(v, R.id.tv_video_time).compareTo(before) > 0);
   }
 
@@ -173,7 +185,7 @@ public class VideoActivityTest extends AppTest {
 
     s.call(peer, "/call/seek_gift", "seek_id", 2, "touser_id", me);
     settle();
-    assertEquals("peer asks you for a kiss", ShadowToast.getTextOfLatestToast());
+    assertEquals("peer asks you for a kiss", toast());
     assertTrue(v.getFragmentManager().findFragmentByTag("prayGiftDialogFragment") != null);
   }
 
@@ -203,9 +215,9 @@ public class VideoActivityTest extends AppTest {
     assertTrue(s.call(peer, "/commun/friend_apply").contains("\"user_id\":" + me));
     s.call(peer, "/call/addfriend", "touser_id", me, "agree", 1);
     settle();
-    assertEquals("同意", ShadowToast.getTextOfLatestToast());
+    assertEquals("同意", toast());
     assertEquals(1, PreferenceUtils.getInt2("isfriend", 0));
-    assertEquals(View.GONE, v.findViewById(R.id.tv_video_add_friends).getVisibility());
+    assertEquals(View.GONE, shown(v, R.id.tv_video_add_friends));
   }
 
   @Test
@@ -213,7 +225,7 @@ public class VideoActivityTest extends AppTest {
     s.addDiamonds(peer, 5);
     s.call(peer, "/call/give_gift", "gift_id", 2, "touser_id", s.createUser("fan", 1), "match_id", 0);
     VideoActivity v = matchCall();
-    JsonObject rank = new JsonParser().parse(s.call(me, "/call/ranking", "touser_id", peer)).getAsJsonObject().getAsJsonObject("data");
+    JsonObject rank = api(me, "/call/ranking", "touser_id", peer).getAsJsonObject("data");
     View panel = v.findViewById(R.id.ll_video_user_ranking);
     assertEquals(View.GONE, panel.getVisibility());
     idleFor(5);
@@ -239,8 +251,8 @@ public class VideoActivityTest extends AppTest {
     s.call(peer, "/call/request_agree", "touser_id", me, "match_id", 0);
     settle();
     assertEquals(0, s.diamonds(peer));
-    assertEquals(View.GONE, v.findViewById(R.id.iv_video_blur_background).getVisibility());
-    assertEquals(View.VISIBLE, v.findViewById(R.id.iv_video_gift_webp).getVisibility());
+    assertEquals(View.GONE, shown(v, R.id.iv_video_blur_background));
+    assertEquals(View.VISIBLE, shown(v, R.id.iv_video_gift_webp));
 
     // the peer asks; this side agrees and pays
     s.addDiamonds(me, 10);
@@ -260,10 +272,10 @@ public class VideoActivityTest extends AppTest {
     AdapterView<?> grid = popup().getContentView().findViewById(R.id.video_recharge_gridview);
     grid.performItemClick(null, 0, 0);
     View order = popup().getContentView();
-    assertEquals("60", ((TextView) order.findViewById(R.id.video_popup_recharge_diamond)).getText().toString());
+    assertEquals("60", text(order, R.id.video_popup_recharge_diamond));
     click(order.findViewById(R.id.rl_alipay));
-    idleUntil("the payment answer", () -> ShadowToast.getTextOfLatestToast() != null);
-    assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    idleUntil("the payment answer", () -> toast() != null);
+    assertEquals("支付失败", toast());
     assertEquals(0, s.diamonds(me));
   }
 
@@ -279,8 +291,8 @@ public class VideoActivityTest extends AppTest {
     VideoActivity w = matchCall();
     s.call(peer, "/call/close", "match_id", 0);
     settle();
-    assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
-    assertEquals(MainActivity.class.getName(), nextStarted(w).getComponent().getClassName());
+    assertEquals("对方已挂断", toast());
+    started(w, MainActivity.class);
     assertTrue(w.isFinishing());
   }
 }

@@ -11,8 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import backend.BackendServer;
-import com.google.gson.JsonParser;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import com.quavedor.touch.activity.personal.PersonalDetailActivity;
@@ -24,8 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AnchorCategoryActivityTest extends AppTest {
 
   static int pageSize(int me, int page) {
-    return new JsonParser().parse(BackendServer.state().call(me, "/plaza/podcastLists", "type", 2, "sex", 0, "page", page))
-        .getAsJsonObject().getAsJsonArray("lists").size();
+    return api(me, "/plaza/podcastLists", "type", 2, "sex", 0, "page", page).getAsJsonArray("lists").size();
   }
 
   static void drag(View v, float fromY, float toY) {
@@ -69,8 +66,6 @@ public class AnchorCategoryActivityTest extends AppTest {
       assertEquals(sex, ((SquareAnchorCategoryEntity.ListsBean) grid.getAdapter().getItem(i)).getSex());
     SquareAnchorCategoryEntity.ListsBean first = (SquareAnchorCategoryEntity.ListsBean) grid.getAdapter().getItem(0);
     grid.performItemClick(null, 0, 0);
-    Intent detail = nextStarted(a);
-    assertEquals(PersonalDetailActivity.class.getName(), detail.getComponent().getClassName());
-    assertEquals(String.valueOf(first.getUserId()), detail.getStringExtra("anchor_id"));
+    assertEquals("" + first.getUserId(), started(a, PersonalDetailActivity.class).getStringExtra("anchor_id"));
   }
 }
