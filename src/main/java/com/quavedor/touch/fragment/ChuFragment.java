@@ -647,6 +647,7 @@ public class ChuFragment extends Fragment implements View.OnClickListener {
                     femaleSelected = false;
                 } else {
                     PreferenceUtils.putInt2("gender", 0);
+                    PreferenceUtils.putInt2("select_sex", 0);
                     resetSexIcons();
                     femaleSelected = true;
                 }

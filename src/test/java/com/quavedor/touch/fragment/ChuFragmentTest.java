@@ -70,6 +70,11 @@ public class ChuFragmentTest extends AppTest {
     c.pause().stop().restart().start().resume();
     settle();
     assertEquals(2, matchTap(c.get()).getIntExtra("gender", -1));
+    // un-chosen, it stays so after coming back
+    click(c.get().findViewById(R.id.iv_home_chu_female));
+    c.pause().stop().restart().start().resume();
+    settle();
+    assertEquals(0, matchTap(c.get()).getIntExtra("gender", -1));
   }
 
   @Test

@@ -96,10 +96,10 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * 1 means female and 2 means male, the same codes that are written to "select_sex". The
-     * default of 1 is sent when neither box has been ticked.
+     * 1 means male and 2 means female, the same codes that are written to "select_sex". The
+     * default of 2 is sent when neither box has been ticked.
      */
-    int sex = 1;    // 性别
+    int sex = 2;    // 性别
 
     CompoundButton.OnCheckedChangeListener sexCheckListener
             = new CompoundButton.OnCheckedChangeListener() {
@@ -111,13 +111,13 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             // after a user choice, but both can be unticked by tapping the ticked one.
             if(R.id.cb_user_info_female == compoundButton.getId() && b){    // 女
                 cbUserInfoMale.setChecked(false);
-                sex = 1;
-                PreferenceUtils.putInt2("select_sex", 1);
+                sex = 2;
+                PreferenceUtils.putInt2("select_sex", 2);
             }
             else if(R.id.cb_user_info_male == compoundButton.getId() && b){     // 男
                 cbUserInfoFemale.setChecked(false);
-                sex = 2;
-                PreferenceUtils.putInt2("select_sex", 2);
+                sex = 1;
+                PreferenceUtils.putInt2("select_sex", 1);
             }
         }
     };

@@ -76,6 +76,7 @@ import com.quavedor.touch.utils.PreferenceUtils;
 import com.quavedor.touch.utils.ToastUtils;
 import com.quavedor.touch.view.AddFriendsDialogFragment;
 import com.quavedor.touch.view.BottomDialog;
+import com.quavedor.touch.view.BigGiftDialogFragment;
 import com.quavedor.touch.view.PrayGiftDialogFragment;
 import com.quavedor.touch.view.SquareProgressBar;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
@@ -1742,6 +1743,13 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     public void bigGiftNotificationEventBus(BigGiftNotificationEvent bigGiftNotificationEvent) {
         if (bigGiftNotificationEvent != null) {
             bigGiftNotificationEvent.getData().getGift_id();
+            if (getFragmentManager().findFragmentByTag("big_gift") == null) {
+                // the dialog registers as it is created, after this event was posted: it is handed on
+                BigGiftDialogFragment bigGiftDialog = new BigGiftDialogFragment();
+                bigGiftDialog.show(getFragmentManager(), "big_gift");
+                getFragmentManager().executePendingTransactions();
+                bigGiftDialog.bigGiftNotificationEventBus(bigGiftNotificationEvent);
+            }
         }
     }
 

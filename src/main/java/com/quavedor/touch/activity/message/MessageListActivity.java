@@ -135,7 +135,9 @@ public class MessageListActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Position indexes messageList directly, which matches the adapter because both use
             // the same list.
-            MessageWebviewActivity.start(MessageListActivity.this,messageList.get(position).getUrl());
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("entity", messageList.get(position));
+            MessageInfoActivity.start(MessageListActivity.this, bundle);
         }
     };
 

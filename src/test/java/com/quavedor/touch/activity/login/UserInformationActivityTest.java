@@ -28,6 +28,7 @@ import backend.BackendServer;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import com.quavedor.touch.activity.main.MainActivity;
+import com.quavedor.touch.activity.personal.PersonalDataActivityTest;
 import com.quavedor.touch.utils.PreferenceUtils;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -85,10 +86,10 @@ public class UserInformationActivityTest extends AppTest {
     advance(0);
     assertEquals("1990", text(a, R.id.tv_user_info_birthday).getText().toString());
 
-    ((CheckBox) a.findViewById(R.id.cb_user_info_female)).setChecked(true);
-    a.findViewById(R.id.cb_user_info_male).performClick();
-    assertFalse(((CheckBox) a.findViewById(R.id.cb_user_info_female)).isChecked());
-    assertEquals(2, PreferenceUtils.getInt2("select_sex", 0));
+    ((CheckBox) a.findViewById(R.id.cb_user_info_male)).setChecked(true);
+    a.findViewById(R.id.cb_user_info_female).performClick();
+    assertFalse(((CheckBox) a.findViewById(R.id.cb_user_info_male)).isChecked());
+    assertEquals(2, PreferenceUtils.getInt2("select_sex", 0)); // 女, as the rest of the app reads it
 
     a.findViewById(R.id.tv_user_info_location).performClick(); // no fix: located nowhere
     advance(100);
@@ -113,6 +114,7 @@ public class UserInformationActivityTest extends AppTest {
     assertEquals("上海", me.getString("city"));
     assertEquals(PreferenceUtils.getString2("head_image_url", ""), me.getString("headimg"));
     assertEquals("1990", new JSONObject(BackendServer.state().call(id, "/member/userinfo")).getString("birthday"));
+    assertEquals("女", text(PersonalDataActivityTest.open().get(), R.id.tv_personal_data_sex).getText().toString());
   }
 
   /** Plays the system's media scanner, which is asked about a camera intent's output file: answers with the file. */

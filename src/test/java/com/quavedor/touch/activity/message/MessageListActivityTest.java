@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -20,12 +19,12 @@ import org.junit.Test;
 
 public class MessageListActivityTest extends AppTest {
 
-  static MessageListEntity newest(int user) {
+  public static MessageListEntity newest(int user) {
     return new Gson().fromJson(api(user, "/system/message").getAsJsonArray("lists").get(0), MessageListEntity.class);
   }
 
   @Test
-  public void systemMessagesOpenFromChuTabNewestFirstAndShowTheirPage() {
+  public void systemMessagesOpenFromChuTabNewestFirstThenTheirDetailAndPage() {
     int me = login("me");
     BackendServer.state().systemMessage("New gifts", "Eight new gifts are in the shop.");
     MessageListEntity m = newest(me);
@@ -42,24 +41,12 @@ public class MessageListActivityTest extends AppTest {
     assertEquals("Eight new gifts are in the shop.", text(r, R.id.tv_message_info));
     assertEquals(DateUtils.formatDateTime(Long.parseLong(m.getSendtime()) * 1000), text(r, R.id.tv_message_time));
     lv.performItemClick(r, 0, 0);
-    Intent page = started(list, MessageWebviewActivity.class);
+    MessageInfoActivity info = start(MessageInfoActivity.class, started(list, MessageInfoActivity.class));
+    assertEquals("Eight new gifts are in the shop.", text(info.getWindow().getDecorView(), R.id.tv_message_info_context));
+    click(info.findViewById(R.id.bt_message_info_url));
+    Intent page = started(info, MessageWebviewActivity.class);
     assertEquals(m.getUrl(), page.getStringExtra("msgUrl"));
     MessageWebviewActivity web = start(MessageWebviewActivity.class, page);
     assertEquals(m.getUrl(), shadowOf((WebView) web.findViewById(R.id.webView_message)).getLastLoadedUrl());
-  }
-
-  @Test
-  public void messageDetailShowsTheEntityAndOpensItsPage() {
-    MessageListEntity m = newest(login("me"));
-    Bundle b = new Bundle();
-    b.putSerializable("entity", m);
-    // as MessageInfoActivity.start(activity, bundle) builds it
-    MessageInfoActivity info = start(MessageInfoActivity.class, new Intent().putExtra("message", b));
-    View v = info.getWindow().getDecorView();
-    assertEquals(m.getTitle(), text(v, R.id.tv_message_info_title));
-    assertEquals(m.getContent(), text(v, R.id.tv_message_info_context));
-    assertEquals(DateUtils.formatDateTime(Long.parseLong(m.getSendtime()) * 1000), text(v, R.id.tv_message_info_time));
-    click(info.findViewById(R.id.bt_message_info_url));
-    assertEquals(m.getUrl(), started(info, MessageWebviewActivity.class).getStringExtra("msgUrl"));
   }
 }

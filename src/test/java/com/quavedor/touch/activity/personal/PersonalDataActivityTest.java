@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PersonalDataActivityTest extends AppTest {
 
   /** Starts the screen the way the settings row does; returns its controller. */
-  static ActivityController<PersonalDataActivity> open() {
+  public static ActivityController<PersonalDataActivity> open() {
     SettingActivity set = start(SettingActivity.class, new Intent());
     click(set.findViewById(R.id.rl_setting_personal));
     ActivityController<PersonalDataActivity> c =
