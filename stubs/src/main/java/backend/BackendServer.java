@@ -1,5 +1,6 @@
 package backend;
 
+import cn.jpush.android.api.JPushServer;
 import com.netease.nimlib.sdk.NimServer;
 
 import java.io.*;
@@ -15,7 +16,7 @@ import java.util.zip.*;
  * Stands in for the app's HTTP backend (Constants.SEVER_URL): a loopback HTTP server holding its
  * state in memory (State). Reads the client's signed form (POST, multipart or the apiGet URL form),
  * checks appId and sign, answers {"code","message","data"}, serves the files it hands out URLs for,
- * and delivers the server's pushes through the NIM stand-in.
+ * and delivers the server's pushes through the NIM and JPush stand-ins.
  */
 public class BackendServer {
     static final String APP_ID = "YOUR_APP_ID";
@@ -151,7 +152,8 @@ public class BackendServer {
     static void deliver() {
         for (String[] n : state.drain()) {
             try {
-                NimServer.customNotification(n[0], n[1], n[2]);
+                if (n.length == 4) JPushServer.notification(n[1], n[2], n[3]);
+                else NimServer.customNotification(n[0], n[1], n[2]);
             } catch (Throwable t) {
                 t.printStackTrace();
             }

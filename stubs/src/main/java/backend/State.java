@@ -13,7 +13,8 @@ import java.util.*;
 
 /**
  * The backend stand-in's in-memory state and its answer to each API path (part of the stand-in
- * for the app's HTTP backend). Pushes are queued and sent by BackendServer through NIM.
+ * for the app's HTTP backend). Pushes are queued and sent by BackendServer through NIM, and
+ * notifications through JPush to the registration id each user's phone stored.
  * Tests and runs play another user with createUser(..) and call(userId, path, key, value, ...).
  */
 public class State {
@@ -39,7 +40,7 @@ public class State {
         String token = UUID.randomUUID().toString().replace("-", ""), yunxinToken = UUID.randomUUID().toString().replace("-", "");
         String mobile, openId, unionId, nickname, headimg, birthday = "", city = "", province = "", introduce = "", label = "", cover = "", equipmentId = "";
         double balance;
-        boolean online;
+        boolean online, official;
         Set<Integer> friends = new LinkedHashSet<>(), black = new LinkedHashSet<>();
 
         String chuid() {
@@ -85,6 +86,7 @@ public class State {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final List<Object[]> withdrawals = new ArrayList<>(); // user, price, alipay_no, name, status, time
     final List<String[]> messages = new ArrayList<>(); // title, content, time
+    final List<Map<String, Object>> banners = new ArrayList<>(); // /plaza/home's bannerLists
     final List<String> feedback = new ArrayList<>();
     final Map<Integer, String> logs = new HashMap<>(); // user -> last uploaded error log
     final Map<String, byte[]> files = new HashMap<>();
@@ -94,7 +96,8 @@ public class State {
 
     State(String base) {
         this.base = base;
-        systemMessage("Welcome", "Welcome! Match, call and make friends.");
+        messages.add(new String[]{"Welcome", "Welcome! Match, call and make friends.", String.valueOf(now())});
+        addBanner(1, base + "page/square/1");
     }
 
     /** A user with a filled profile; returns the id (also its NIM account). */
@@ -139,8 +142,32 @@ public class State {
         user(o.user).diamonds += o.diamonds;
     }
 
-    public synchronized void systemMessage(String title, String content) {
-        messages.add(new String[]{title, content, String.valueOf(now())});
+    /** Adds a system message, notified (type 3, with its page) to each user who has system notices on. */
+    public void systemMessage(String title, String content) {
+        synchronized (this) {
+            messages.add(new String[]{title, content, String.valueOf(now())});
+            for (User x : users.values()) jpush(x, x.setSystem, title, 3, m("url", base + "page/message/" + (messages.size() - 1)));
+        }
+        BackendServer.deliver();
+    }
+
+    /** The server's notice to a user, notified as type 2 (it opens the app's home). */
+    public void notice(int userId, String text) {
+        synchronized (this) {
+            User u = user(userId);
+            jpush(u, u.setSystem, text, 2, m());
+        }
+        BackendServer.deliver();
+    }
+
+    /** Adds a square banner, as the operator would: type 1 opens the web page expand, another type the anchor whose id expand is. */
+    public synchronized void addBanner(int type, String expand) {
+        banners.add(m("imageUrl", base + "files/banner/" + (banners.size() + 1) + ".png", "type", type, "expand", expand));
+    }
+
+    /** Makes an anchor official (anchor_type 3), as the operator would. */
+    public synchronized void setOfficial(int userId) {
+        user(userId).official = true;
     }
 
     /** Runs an API path as this user, as its phone would; returns data's JSON, throws on code 0. */
@@ -298,6 +325,7 @@ public class State {
                 return m("headimg_url", l);
             }
             case "/match/update_equipmentid":
+                for (User x : users.values()) if (x.equipmentId.equals(s(p, "equipmentid"))) x.equipmentId = ""; // the phone is now u's
                 u.equipmentId = s(p, "equipmentid");
                 return m();
             case "/match/check_label":
@@ -322,6 +350,7 @@ public class State {
                 }
                 r.status = 1;
                 push(u, to, 5, m("headimg", u.headimg, "chuid", u.chuid(), "nickname", u.nickname));
+                jpush(to, to.setAddfriend, u.nickname + " wants to be your friend", 1, m());
                 return m();
             }
             case "/call/addfriend": {
@@ -410,7 +439,11 @@ public class State {
                 if (need(to) == u) throw new Fail("cannot call yourself");
                 if (blocked(to, u)) throw new Fail("you are blocked");
                 if (busy(to)) throw new Fail("the other side is busy");
-                return m("matchId", newMatch("friend", u, to).id);
+                Match mt = newMatch("friend", u, to);
+                if (u.anchor == 1 && anchorType(u) == 1) // a gold anchor's call: answered from the notification's popup
+                    jpush(to, to.setCall, u.nickname + " is calling you", 4,
+                            m("headimg", u.headimg, "matchId", String.valueOf(mt.id), "nickname", u.nickname, "userId", u.id));
+                return m("matchId", mt.id);
             }
             case "/commun/cancel": {
                 Match mt = match(u, i(p, "match_id"));
@@ -592,8 +625,7 @@ public class State {
             case "/plaza/home": {
                 List<Object> l = new ArrayList<>();
                 for (User x : users.values()) if (x.anchor == 1) l.add(anchorItem(x));
-                return m("lists", l, "bannerLists", Collections.singletonList(m("imageUrl", base + "files/banner/1.png", "type", 1,
-                        "expand", base + "page/square/1")));
+                return m("lists", l, "bannerLists", banners);
             }
             case "/plaza/podcastLists": {
                 List<Object> l = new ArrayList<>();
@@ -843,7 +875,7 @@ public class State {
     }
 
     private int anchorType(User x) {
-        return x.received >= GOLD ? 1 : x.online ? 2 : 4;
+        return x.official ? 3 : x.received >= GOLD ? 1 : x.online ? 2 : 4;
     }
 
     private int anchorStatus(User x) {
@@ -902,6 +934,12 @@ public class State {
         outbox.add(new String[]{String.valueOf(from), String.valueOf(to.id), GSON.toJson(m("code", String.valueOf(code), "data", data))});
     }
 
+    /** A JPush notification {"extra":{"type","params"}} to the phone that last stored to's registration id, if its switch is on. */
+    private void jpush(User to, int on, String alert, int type, Object params) {
+        if (on == 1 && !to.equipmentId.isEmpty())
+            outbox.add(new String[]{"jpush", to.equipmentId, alert, GSON.toJson(m("extra", m("type", type, "params", params)))});
+    }
+
     private String gift(int g, String ext) {
         return base + "files/gift/" + g + "." + ext;
     }
@@ -924,7 +962,7 @@ public class State {
         if (s[0].equals("files") && s.length == 4) {
             if (s[1].equals("avatar") && s[3].equals("png") && users.containsKey(n)) return BackendServer.png(96, 96, color);
             if (s[1].equals("social") && s[3].equals("png")) return BackendServer.png(96, 96, color); // sign-in platforms' avatars
-            if (s[1].equals("banner") && s[3].equals("png") && n == 1) return BackendServer.png(320, 120, color);
+            if (s[1].equals("banner") && s[3].equals("png") && n >= 1 && n <= banners.size()) return BackendServer.png(320, 120, color);
             if (s[1].equals("private") && s[3].equals("png") && privs.containsKey(n)) return BackendServer.png(240, 320, color);
             if (s[1].equals("gift") && n >= 1 && n <= GIFT.length) {
                 if (s[3].equals("png")) return BackendServer.png(64, 64, color);

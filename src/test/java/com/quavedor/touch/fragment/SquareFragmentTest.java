@@ -21,6 +21,7 @@ import com.quavedor.touch.activity.square.AnchorCategoryActivity;
 import com.quavedor.touch.activity.square.AnchorWebActivity;
 import com.quavedor.touch.activity.square.InSquareActivity;
 import com.quavedor.touch.http.Constants;
+import com.quavedor.touch.http.entity.SquareAnchorCategoryEntity;
 import com.quavedor.touch.http.entity.SquareEntity;
 import com.quavedor.touch.utils.Md5Utils;
 import com.quavedor.touch.utils.PreferenceUtils;
@@ -59,7 +60,9 @@ public class SquareFragmentTest extends AppTest {
 
   @Test
   public void squareGridsBannerAndJoinPage() {
-    int a = anchor("active anchor", 2);
+    int a = anchor("active anchor", 2), o = anchor("official anchor", 1);
+    s.setOfficial(o);
+    s.addBanner(2, "" + a);
     MainActivity main = squareTab(false, 0);
     AdapterView<?> active = main.findViewById(R.id.gv_square_active);
     for (int i = 0; i < rows(active); i++)
@@ -67,14 +70,29 @@ public class SquareFragmentTest extends AppTest {
     assertEquals("" + a, started(main, PersonalDetailActivity.class).getStringExtra("anchor_id"));
     click(main.findViewById(R.id.tv_square_anchor_list_more_active));
     assertEquals(2, started(main, AnchorCategoryActivity.class).getIntExtra("anchor_type", 0));
+    // an official anchor: in the official grid and its category
+    AdapterView<?> official = main.findViewById(R.id.gv_square_official);
+    assertEquals(o, ((SquareEntity.ListsBean) official.getAdapter().getItem(0)).getUserId());
+    click(main.findViewById(R.id.tv_square_anchor_list_more_official));
+    AnchorCategoryActivity category = start(AnchorCategoryActivity.class, started(main, AnchorCategoryActivity.class));
+    settle();
+    AdapterView<?> officials = category.findViewById(android.R.id.list);
+    assertEquals(o, ((SquareAnchorCategoryEntity.ListsBean) officials.getAdapter().getItem(0)).getUserId());
 
     // the banner turns every 3 s; a tap on a web banner opens its page
     ViewPager banner = main.findViewById(R.id.vp_square);
     int page = banner.getCurrentItem();
     advance(3100);
     assertEquals(page + 1, banner.getCurrentItem());
-    banner.getChildAt(0).performClick();
-    Intent web = started(main, AnchorWebActivity.class);
+    // banners alternate: a web page's opens the page, an anchor's opens that anchor
+    Intent web = null, detail = null;
+    for (int i = 0; i < banner.getChildCount(); i++) {
+      banner.getChildAt(i).performClick();
+      Intent opened = nextStarted(main);
+      if (opened.getComponent().getClassName().equals(AnchorWebActivity.class.getName())) web = opened;
+      else detail = opened;
+    }
+    assertEquals("" + a, detail.getStringExtra("anchor_id"));
     AnchorWebActivity webPage = start(AnchorWebActivity.class, web);
     assertEquals(Constants.SEVER_URL + "page/square/1", shadowOf((WebView) webPage.findViewById(R.id.wv_anchor_web)).getLastLoadedUrl());
 

@@ -16,8 +16,9 @@ public class JPushInterface {
         ReportLogger.debugMode = debug;
     }
 
-    // registers (a device-derived id) and starts the in-tree PushService, as the SDK does
+    // registers (a device-derived id), receives from JPushServer and starts the in-tree PushService, as the SDK does
     public static void init(Context context) {
+        JPushServer.context = context.getApplicationContext();
         e(context);
         context.startService(new Intent(context, PushService.class));
     }

@@ -27,6 +27,7 @@ public final class NotificationBuilder {
                 .setContentTitle(entity.title)
                 .setContentText(entity.content)
                 .setAutoCancel(true)
+                .setContentIntent(entity.contentIntent)
                 .build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(entity.notificationId, notification);
         NotificationQueue.add(entity.notificationId);
