@@ -2,6 +2,7 @@ package com.quavedor.touch.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import com.google.gson.JsonObject;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.netease.nrtc.video2.engine.VideoEngine;
+import com.netease.nrtc.video2.receiver.VideoReceiver;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import com.quavedor.touch.service.DownLoadManagerService;
@@ -294,5 +298,19 @@ public class VideoActivityTest extends AppTest {
     assertEquals("对方已挂断", toast());
     started(w, MainActivity.class);
     assertTrue(w.isFinishing());
+  }
+
+  @Test
+  public void callRunsTheVideoEngineReceivingThePeerUntilHangUp() {
+    VideoActivity v = matchCall();
+    VideoEngine engine = AVChatManager.getInstance().videoEngine();
+    assertEquals(me, engine.localUid);
+    VideoReceiver receiver = (VideoReceiver) engine.receivers.receiverMap.get((long) peer);
+    assertTrue(receiver.isReceiving());
+    click(v.findViewById(R.id.ib_video_exit));
+    settle();
+    assertTrue(engine.receivers.receiverMap.isEmpty());
+    assertFalse(receiver.isReceiving());
+    assertNull(AVChatManager.getInstance().videoEngine());
   }
 }

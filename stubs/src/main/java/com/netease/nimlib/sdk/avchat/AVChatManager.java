@@ -1,9 +1,12 @@
-// Stands in for NIM's AVChat manager: keeps the observers and the call in progress; camera, media and rendering are not done.
+// Stands in for NIM's AVChat manager: keeps the observers and the call in progress and runs the in-tree video engine
+// through each call; camera, media and rendering are not done.
 package com.netease.nimlib.sdk.avchat;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.nimlib.SdkEnvironment;
+import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -13,6 +16,8 @@ import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nimlib.sdk.avchat.model.AVChatOptionalConfig;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoRender;
+import com.netease.nrtc.engine.EngineConfig;
+import com.netease.nrtc.video2.engine.VideoEngine;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +27,8 @@ public class AVChatManager {
     private static final AVChatManager instance = new AVChatManager();
     // failure code when there is no ringing call to accept
     private static final int CODE_NO_CALL = -1;
+    // the scaling type the app asks for in setupVideoRender
+    private static final int SCALE_MODE = 2;
     private final List<Observer<AVChatData>> incomingCallObservers = new ArrayList<>();
     private final List<Observer<AVChatCalleeAckEvent>> calleeAckObservers = new ArrayList<>();
     private final List<AVChatStateObserver> stateObservers = new ArrayList<>();
@@ -31,6 +38,9 @@ public class AVChatManager {
     private AVChatData current;
     private boolean outgoing;
     private boolean established;
+    // the video engine of the established call, and the peer's uid (accounts are numeric user ids)
+    private VideoEngine videoEngine;
+    private long peerUid;
 
     public static AVChatManager getInstance() {
         return instance;
@@ -43,6 +53,7 @@ public class AVChatManager {
         stateObservers.clear();
         current = null;
         established = false;
+        stopVideo();
     }
 
     public synchronized void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
@@ -90,6 +101,7 @@ public class AVChatManager {
         });
         if (ringing) {
             established = true;
+            startVideo();
             notifyEstablished(new ArrayList<>(stateObservers));
         }
     }
@@ -97,6 +109,7 @@ public class AVChatManager {
     public synchronized void hangUp(final AVChatCallback<Void> callback) {
         final List<AVChatStateObserver> observers = established
                 ? new ArrayList<>(stateObservers) : Collections.<AVChatStateObserver>emptyList();
+        stopVideo();
         current = null;
         established = false;
         post(new Runnable() {
@@ -157,6 +170,7 @@ public class AVChatManager {
                 });
                 if (type == AVChatEventType.CALLEE_ACK_AGREE) {
                     established = true;
+                    startVideo();
                     notifyEstablished(new ArrayList<>(stateObservers));
                 } else {
                     current = null;
@@ -167,6 +181,33 @@ public class AVChatManager {
 
     public synchronized long lastOutgoingChatId() {
         return lastOutgoingChatId;
+    }
+
+    /** The in-tree video engine of the established call, or null. */
+    public synchronized VideoEngine videoEngine() {
+        return videoEngine;
+    }
+
+    // the call is up: the engine sends this side's video and receives the peer's (one engine a call)
+    private void startVideo() {
+        stopVideo();
+        peerUid = Long.parseLong(current.getAccount());
+        videoEngine = new VideoEngine(SdkEnvironment.getContext(), new EngineConfig(), null);
+        videoEngine.localUid = Long.parseLong(NimServer.loggedInAccount());
+        videoEngine.start();
+        videoEngine.enableVideo(videoEngine.localUid);
+        videoEngine.addReceiver(peerUid, SCALE_MODE);
+        videoEngine.startReceiving(peerUid);
+    }
+
+    // the call ends: the peer's receiver goes, then this side's video, then the engine
+    private void stopVideo() {
+        if (videoEngine != null) {
+            videoEngine.removeReceiver(peerUid);
+            videoEngine.disableVideo(videoEngine.localUid);
+            videoEngine.stop();
+            videoEngine = null;
+        }
     }
 
     // this side joins the channel, the call is up, then the peer's stream arrives
