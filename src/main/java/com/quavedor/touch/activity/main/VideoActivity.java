@@ -1744,7 +1744,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         if (bigGiftNotificationEvent != null) {
             bigGiftNotificationEvent.getData().getGift_id();
             if (getFragmentManager().findFragmentByTag("big_gift") == null) {
-                // the dialog registers as it is created, after this event was posted: it is handed on
+                // an open announcement refills itself from the bus; a new one registers after this event was posted, so it is handed on
                 BigGiftDialogFragment bigGiftDialog = new BigGiftDialogFragment();
                 bigGiftDialog.show(getFragmentManager(), "big_gift");
                 getFragmentManager().executePendingTransactions();
