@@ -152,7 +152,7 @@ public class BackendServer {
     static void deliver() {
         for (String[] n : state.drain()) {
             try {
-                if (n.length == 4) JPushServer.notification(n[1], n[2], n[3]);
+                if ("jpush".equals(n[0])) JPushServer.notification(n[1], n[2], n[3]); // queued by State.jpush
                 else NimServer.customNotification(n[0], n[1], n[2]);
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -324,10 +324,12 @@ public class State {
                 for (User x : users.values()) if (x != u && l.size() < 9) l.add(x.headimg);
                 return m("headimg_url", l);
             }
-            case "/match/update_equipmentid":
-                for (User x : users.values()) if (x.equipmentId.equals(s(p, "equipmentid"))) x.equipmentId = ""; // the phone is now u's
-                u.equipmentId = s(p, "equipmentid");
+            case "/match/update_equipmentid": {
+                String id = s(p, "equipmentid");
+                for (User x : users.values()) if (x.equipmentId.equals(id)) x.equipmentId = ""; // the phone is now u's
+                u.equipmentId = id;
                 return m();
+            }
             case "/match/check_label":
                 return m("need_improve", u.label.isEmpty() ? 1 : 0);
             case "/call/connect": {
