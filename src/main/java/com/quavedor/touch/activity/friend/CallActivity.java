@@ -193,6 +193,8 @@ public class CallActivity extends BaseActivity {
 
             }
         });
+        PreferenceUtils.putInt2("isfriend", 2);
+        PreferenceUtils.putInt2("matchedUserId", accountCallId);
         // The app logs in to the NIM service with the stored user id and yunToken before
         // accepting; accept does not wait for that login to finish.
         int uid = PreferenceUtils.getInt2("userId", 0);
@@ -246,8 +248,7 @@ public class CallActivity extends BaseActivity {
 
             }
         });
-        // The friend flow also records the "isfriend" flag and the matched user id, which the
-        // anchor flow does not.
+        // Like the anchor flow, the friend flow records the "isfriend" flag and the matched user id.
         PreferenceUtils.putInt2("isfriend", 2);
         int uid = PreferenceUtils.getInt2("userId", 0);
         int matchedUserIdSave =  PreferenceUtils.getInt2("matchedUserId", 0);

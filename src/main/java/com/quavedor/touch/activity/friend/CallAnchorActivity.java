@@ -95,6 +95,7 @@ public class CallAnchorActivity extends BaseActivity {
         // Stored before dialing so the value is already in preferences while the call is in
         // progress.
         PreferenceUtils.putInt2("isfriend", 2);
+        PreferenceUtils.putInt2("matchedUserId", Integer.parseInt(anchorId));
 
         // The observer is registered before startCall so a fast answer from the callee is not
         // missed.

@@ -96,8 +96,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * 1 means male and 2 means female, the same codes that are written to "select_sex". The
-     * default of 2 is sent when neither box has been ticked.
+     * 1 means male and 2 means female. "select_sex", the sex to match with, is seeded with the
+     * other sex. The default of 2 is sent when neither box has been ticked.
      */
     int sex = 2;    // 性别
 
@@ -112,12 +112,12 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             if(R.id.cb_user_info_female == compoundButton.getId() && b){    // 女
                 cbUserInfoMale.setChecked(false);
                 sex = 2;
-                PreferenceUtils.putInt2("select_sex", 2);
+                PreferenceUtils.putInt2("select_sex", 1);
             }
             else if(R.id.cb_user_info_male == compoundButton.getId() && b){     // 男
                 cbUserInfoFemale.setChecked(false);
                 sex = 1;
-                PreferenceUtils.putInt2("select_sex", 1);
+                PreferenceUtils.putInt2("select_sex", 2);
             }
         }
     };

@@ -1,6 +1,7 @@
 package com.quavedor.touch.activity.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,16 @@ public class CallActivityTest extends AppTest {
     CallActivity call = ring(caller, me, "MatchAddressAnchor");
     click(call.findViewById(R.id.iv_call_agree));
     settle();
-    assertEquals("Anchor", started(call, VideoActivity.class).getStringExtra("match_anchor"));
+    Intent i = started(call, VideoActivity.class);
+    assertEquals("Anchor", i.getStringExtra("match_anchor"));
+    assertEquals(caller, PreferenceUtils.getInt2("matchedUserId", 0));
+    VideoActivity video = start(VideoActivity.class, i);
+    for (int t = 0; t < 90; t++) advance(1000); // untimed: still up past a minute
+    settle();
+    assertFalse(video.isFinishing());
+    BackendServer.state().call(caller, "/call/close", "match_id", 0);
+    settle();
+    assertTrue(video.isFinishing());
   }
 
   @Test

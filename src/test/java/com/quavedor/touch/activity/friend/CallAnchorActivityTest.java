@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import com.quavedor.touch.activity.main.VideoActivity;
+import com.quavedor.touch.activity.main.VideoActivityTest;
 import com.quavedor.touch.activity.personal.PersonalDetailActivity;
 import com.quavedor.touch.fragment.SquareFragmentTest;
 import org.junit.Test;
@@ -51,14 +52,15 @@ public class CallAnchorActivityTest extends AppTest {
     settle();
     assertEquals(View.GONE, price.getVisibility());
     assertEquals(5, s.diamonds(me));
-    advance(5000); // the next charge comes a minute after the first
-    settle();
+    VideoActivityTest.sendGift(video, 1); // a rose reaches the anchor
+    assertEquals(4, s.diamonds(me));
+    assertEquals(1, api(me, "/call/ranking", "touser_id", anchor).getAsJsonObject("data").get("income").getAsInt());
     assertFalse(video.isFinishing());
     for (int i = 0; i < 120 && !video.isFinishing(); i++) advance(1000);
     settle();
     assertEquals("剩余钻石不足", toast());
     assertTrue(video.isFinishing());
-    assertEquals(5, s.diamonds(me));
+    assertEquals(4, s.diamonds(me));
   }
 
   @Test

@@ -87,9 +87,10 @@ public class UserInformationActivityTest extends AppTest {
     assertEquals("1990", text(a, R.id.tv_user_info_birthday).getText().toString());
 
     ((CheckBox) a.findViewById(R.id.cb_user_info_male)).setChecked(true);
+    assertEquals(2, PreferenceUtils.getInt2("select_sex", 0)); // a man matches with women
     a.findViewById(R.id.cb_user_info_female).performClick();
     assertFalse(((CheckBox) a.findViewById(R.id.cb_user_info_male)).isChecked());
-    assertEquals(2, PreferenceUtils.getInt2("select_sex", 0)); // 女, as the rest of the app reads it
+    assertEquals(1, PreferenceUtils.getInt2("select_sex", 0)); // a woman, with men
 
     a.findViewById(R.id.tv_user_info_location).performClick(); // no fix: located nowhere
     advance(100);

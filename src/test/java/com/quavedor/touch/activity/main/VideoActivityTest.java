@@ -83,6 +83,21 @@ public class VideoActivityTest extends AppTest {
     }
   }
 
+  /** Opens the gift panel, chooses this gift on the grid and sends it: the panel. */
+  public static View sendGift(VideoActivity v, int gift) {
+    click(v.findViewById(R.id.ib_video_gift));
+    View panel = popup().getContentView();
+    ViewPager pages = panel.findViewById(R.id.gift_popup_vp);
+    AdapterView<?> grid = null;
+    for (int i = 0; i < pages.getChildCount(); i++)
+      if (((AdapterView<?>) pages.getChildAt(i)).getCount() == 8) grid = (AdapterView<?>) pages.getChildAt(i);
+    grid.performItemClick(grid.getChildAt(gift - 1), gift - 1, 0);
+    idleUntil("the choice (made on another thread)", () -> chosenGift(v) == gift);
+    click(panel.findViewById(R.id.video_gift_send));
+    settle();
+    return panel;
+  }
+
   static PopupWindow popup() {
     settle();
     return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -141,16 +156,7 @@ public class VideoActivityTest extends AppTest {
       return true;
     });
     s.addDiamonds(me, 7);
-    click(v.findViewById(R.id.ib_video_gift));
-    View panel = popup().getContentView();
-    ViewPager pages = panel.findViewById(R.id.gift_popup_vp);
-    AdapterView<?> grid = null;
-    for (int i = 0; i < pages.getChildCount(); i++)
-      if (((AdapterView<?>) pages.getChildAt(i)).getCount() == 8) grid = (AdapterView<?>) pages.getChildAt(i);
-    grid.performItemClick(grid.getChildAt(1), 1, 0); // gift 2: 5 diamonds, 30 s
-    idleUntil("the choice (made on another thread)", () -> chosenGift(v) == 2);
-    click(panel.findViewById(R.id.video_gift_send));
-    settle();
+    View panel = sendGift(v, 2); // 5 diamonds, 30 s
     assertEquals(2, s.diamonds(me));
     assertEquals("2", text(panel, R.id.video_gift_recharge_price));
     assertEquals("00:00:30", text(v, R.id.tv_video_time));
