@@ -153,6 +153,7 @@ public class BackendServer {
         for (String[] n : state.drain()) {
             try {
                 if ("jpush".equals(n[0])) JPushServer.notification(n[1], n[2], n[3]); // queued by State.jpush
+                else if ("hangup".equals(n[0])) NimServer.hangUp(n[1]);
                 else NimServer.customNotification(n[0], n[1], n[2]);
             } catch (Throwable t) {
                 t.printStackTrace();

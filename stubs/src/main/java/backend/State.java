@@ -315,7 +315,10 @@ public class State {
             case "/match/replace":
             case "/call/close": {
                 Match mt = match(u, i(p, "match_id"));
-                if (mt.state < 2) push(u, peer(mt, u), path.equals("/call/close") ? 13 : 2, m());
+                if (mt.state < 2) {
+                    push(u, peer(mt, u), path.equals("/call/close") ? 13 : 2, m());
+                    outbox.add(new String[]{"hangup", String.valueOf(u.id)}); // AVChat's side of it
+                }
                 mt.state = mt.state == 0 && !mt.kind.equals("match") ? 3 : Math.max(mt.state, 2);
                 return m();
             }

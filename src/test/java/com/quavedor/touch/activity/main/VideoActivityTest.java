@@ -318,5 +318,18 @@ public class VideoActivityTest extends AppTest {
     assertTrue(engine.receivers.receiverMap.isEmpty());
     assertFalse(receiver.isReceiving());
     assertNull(AVChatManager.getInstance().videoEngine());
+
+    // the peer hangs up the next call: it ends on this phone too
+    peer = s.createUser("peer 2", 2);
+    matchCall(peer);
+    engine = AVChatManager.getInstance().videoEngine();
+    receiver = (VideoReceiver) engine.receivers.receiverMap.get((long) peer);
+    s.call(peer, "/call/close", "match_id", 0);
+    settle();
+    assertTrue(engine.receivers.receiverMap.isEmpty());
+    assertFalse(receiver.isReceiving());
+    assertNull(AVChatManager.getInstance().videoEngine());
+    matchCall(peer = s.createUser("peer 3", 2)); // and the call after that has its own engine
+    assertTrue(((VideoReceiver) AVChatManager.getInstance().videoEngine().receivers.receiverMap.get((long) peer)).isReceiving());
   }
 }

@@ -38,6 +38,16 @@ public final class NimServer {
         AVChatManager.getInstance().calleeAck(chatId, event);
     }
 
+    /** account hung up the call it was in: a call with it on this phone ends too. */
+    public static void hangUp(final String account) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AVChatManager.getInstance().peerHangUp(account);
+            }
+        });
+    }
+
     public static void onlineStatus(StatusCode code) {
         if (code.wontAutoLogin()) {
             account = null;

@@ -179,6 +179,15 @@ public class AVChatManager {
         }
     }
 
+    /** NimServer's side: account hung up; the current call with it ends here as hangUp ends it. */
+    public synchronized void peerHangUp(String account) {
+        if (current != null && current.getAccount().equals(account)) {
+            stopVideo();
+            current = null;
+            established = false;
+        }
+    }
+
     public synchronized long lastOutgoingChatId() {
         return lastOutgoingChatId;
     }
