@@ -51,9 +51,7 @@ public class AVChatManager {
         incomingCallObservers.clear();
         calleeAckObservers.clear();
         stateObservers.clear();
-        current = null;
-        established = false;
-        stopVideo();
+        endCall();
     }
 
     public synchronized void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
@@ -109,9 +107,7 @@ public class AVChatManager {
     public synchronized void hangUp(final AVChatCallback<Void> callback) {
         final List<AVChatStateObserver> observers = established
                 ? new ArrayList<>(stateObservers) : Collections.<AVChatStateObserver>emptyList();
-        stopVideo();
-        current = null;
-        established = false;
+        endCall();
         post(new Runnable() {
             @Override
             public void run() {
@@ -182,9 +178,7 @@ public class AVChatManager {
     /** NimServer's side: account hung up; the current call with it ends here as hangUp ends it. */
     public synchronized void peerHangUp(String account) {
         if (current != null && current.getAccount().equals(account)) {
-            stopVideo();
-            current = null;
-            established = false;
+            endCall();
         }
     }
 
@@ -207,6 +201,13 @@ public class AVChatManager {
         videoEngine.enableVideo(videoEngine.localUid);
         videoEngine.addReceiver(peerUid, SCALE_MODE);
         videoEngine.startReceiving(peerUid);
+    }
+
+    // no call any more, and no engine
+    private void endCall() {
+        stopVideo();
+        current = null;
+        established = false;
     }
 
     // the call ends: the peer's receiver goes, then this side's video, then the engine
