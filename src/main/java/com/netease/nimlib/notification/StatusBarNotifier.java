@@ -284,7 +284,7 @@ public final class StatusBarNotifier {
                 sessionTitle = msg.getSessionId();
             }
         } else {
-            sessionTitle = context.getString(context.getApplicationInfo().labelRes);
+            sessionTitle = appName;
         }
         if (pendingMessages.size() == 1) {
             // only one session has pending messages
