@@ -30,6 +30,7 @@ public final class CallableTask implements Runnable
             // A checked exception is rethrown unchecked, with the original stack trace kept.
             RuntimeException error = new RuntimeException("Callable threw exception: " + ex);
             error.setStackTrace(ex.getStackTrace());
+            latch.countDown();
             throw error;
         }
         latch.countDown();
