@@ -9,7 +9,7 @@ public final class VideoFormat
     public VideoFormat(int width, int height, int frameRate) {
         this.width = width;
         this.height = height;
-        this.frameRate = 15;
+        this.frameRate = frameRate;
     }
 
     /**
