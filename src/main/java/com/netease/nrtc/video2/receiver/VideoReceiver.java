@@ -172,6 +172,7 @@ public final class VideoReceiver extends BaseReceiver implements ReceiverControl
      */
     final void stopWorker() {
         CountDownLatch latch = new CountDownLatch(1);
+        HandlerThread thread;
         synchronized (workerLock) {
             if (workerHandler == null) {
                 OrcTrace.info(TAG, sessionId, "worker is already stopped");
@@ -179,6 +180,7 @@ public final class VideoReceiver extends BaseReceiver implements ReceiverControl
             }
             renderLoop.stopped.set(true);
             workerHandler.postAtFrontOfQueue(new ReleaseRenderTask(this, latch));
+            thread = workerThread;
             workerHandler = null;
         }
 
@@ -187,7 +189,7 @@ public final class VideoReceiver extends BaseReceiver implements ReceiverControl
         }
 
         EngineHelper.await(latch);
-        workerThread.quit();
+        thread.quit();
         OrcTrace.info(TAG, getSessionId(), "stop worker");
     }
 
@@ -409,8 +411,8 @@ public final class VideoReceiver extends BaseReceiver implements ReceiverControl
 
     @Override
     public final void dispose() {
-        stopWorker();
         setReceiving(false);
+        stopWorker();
         setRendering(false);
         synchronized (surfaceLock) {
             if (surfaceView != null) {
