@@ -342,7 +342,6 @@ public class State {
                 return m();
             }
             case "/call/apply_addfriend": {
-                if (to == null) to = find("chuid", s(p, "touser_id"));
                 if (to == null || to == u) throw new Fail("no such user");
                 if (u.friends.contains(to.id)) throw new Fail("already friends");
                 if (blocked(to, u)) throw new Fail("you are blocked");
@@ -748,7 +747,7 @@ public class State {
         if (v == null || v.isEmpty()) return null;
         for (User u : users.values()) {
             String x = field.equals("mobile") ? u.mobile : field.equals("openId") ? u.openId : field.equals("unionId") ? u.unionId
-                    : field.equals("chuid") ? u.chuid() : invitCode(u);
+                    : invitCode(u);
             if (v.equals(x)) return u;
         }
         return null;

@@ -124,7 +124,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Sends a request by user id and only reports the outcome in a toast. The row buttons in the
-     * adapter send their own requests by chuid instead.
+     * adapter send their own requests by user id and also hide the button on success.
      */
     public void addFriend(int userID) {
 
@@ -250,9 +250,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                 holder.addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Integer.parseInt throws on a chuid that is not a plain integer, such as
-                        // an empty or non-numeric value.
-                        NetApi.addFriends(PreferenceUtils.getString2("userToken", ""), Integer.parseInt(entity.getChuid()) ,new HttpClient.HttpCallback() {
+                        // The request takes the user id, not the displayed chuid.
+                        NetApi.addFriends(PreferenceUtils.getString2("userToken", ""), entity.getUser_id() ,new HttpClient.HttpCallback() {
                             @Override
                             public void onSuccess(CommonProtocol protocol) {
                                 ToastUtils.show("添加好友申请发送成功");
