@@ -104,6 +104,12 @@ public class CallAnchorActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, false);
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
 
     }
@@ -144,11 +150,15 @@ public class CallAnchorActivity extends BaseActivity {
             @Override
             public void onFailed(int i) {
                 Logger.error("CALL", i + "");
+                ToastUtils.show("呼叫失败");
+                finish();
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                Logger.error("CALL", String.valueOf(throwable));
+                ToastUtils.show("呼叫失败");
+                finish();
             }
         });
     }
@@ -193,10 +203,25 @@ public class CallAnchorActivity extends BaseActivity {
     };
 
     /**
-     * Only closes the screen. No cancel request is sent to the server here.
+     * Hangs up the call and closes the screen. No cancel request is sent to the server here.
      */
     @OnClick(R.id.call_anchor_cancel)
     public void onClick() {
+        AVChatManager.getInstance().hangUp(new AVChatCallback<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+            }
+
+            @Override
+            public void onFailed(int code) {
+                Logger.error("CALL", code + "");
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                Logger.error("CALL", String.valueOf(exception));
+            }
+        });
         finish();
     }
 }
