@@ -127,6 +127,12 @@ public class CallFriendActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, false);
+        super.onDestroy();
+    }
+
     /**
      * The callee user id is used directly as the call account. The notify option is left empty, so
      * no extend message is sent.
@@ -157,12 +163,14 @@ public class CallFriendActivity extends BaseActivity {
             @Override
             public void onFailed(int i) {
                 Logger.error("CALL", i + "");
-
+                ToastUtils.show("呼叫失败");
+                finish();
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                ToastUtils.show("呼叫失败");
+                finish();
             }
         });
     }
@@ -216,7 +224,22 @@ public class CallFriendActivity extends BaseActivity {
     @OnClick(R.id.call_friend_cancel)
     public void onClick() {
 
+        AVChatManager.getInstance().hangUp(new AVChatCallback<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
 
+            }
+
+            @Override
+            public void onFailed(int code) {
+
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+
+            }
+        });
         NetApi.cancelCallFriend(userToken, matchId, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(CommonProtocol protocol) {
