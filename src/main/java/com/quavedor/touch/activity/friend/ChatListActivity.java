@@ -3,6 +3,7 @@ package com.quavedor.touch.activity.friend;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -187,10 +188,12 @@ public class ChatListActivity extends BaseActivity implements View.OnClickListen
             holder.callButton.setVisibility(View.GONE);
             final ChatListEntity entity = items.get(position);
 
-            // Without a URL the avatar is not loaded, so a reused row can still show the previous
+            // Without a URL the avatar is cleared, so a reused row does not keep the previous
             // user's image.
             if (!TextUtils.isEmpty(entity.getHeadimg_url())) {
                 ImageLoader.load(holder.avatar, entity.getHeadimg_url());
+            } else {
+                holder.avatar.setImageURI((Uri) null);
             }
 
             holder.nickname.setText(entity.getNickname());
