@@ -179,7 +179,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Appends one page to friendList. An empty page only shows a toast and keeps the current rows;
-     * an empty response body shows the empty view even if rows are already loaded.
+     * an empty response body or a failure shows the empty view only when no rows are loaded.
      */
     private void loadFriends(int pageStart) {
         NetApi.getFriendList(PreferenceUtils.getString2("userToken", ""), pageStart, new HttpClient.HttpCallback() {
@@ -195,17 +195,21 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                         if (friendList.size() > 0) {
                             rlEmpty.setVisibility(View.GONE);
                             lvFriendMyListview.setVisibility(View.VISIBLE);
-                            // A new adapter is built on every non-empty page, which resets the
-                            // list's scroll position to the top.
-                            friendAdapter = new FriendListAdapter(MyFriendActivity.this, friendList);
-                            lvFriendMyListview.setAdapter(friendAdapter);
+                            // The adapter wraps friendList, so an existing one is only notified,
+                            // which keeps the list's scroll position.
+                            if (friendAdapter == null) {
+                                friendAdapter = new FriendListAdapter(MyFriendActivity.this, friendList);
+                                lvFriendMyListview.setAdapter(friendAdapter);
+                            } else {
+                                friendAdapter.notifyDataSetChanged();
+                            }
                         } else {
                             rlEmpty.setVisibility(View.VISIBLE);
                             lvFriendMyListview.setVisibility(View.GONE);
                         }
                     }
 
-                } else {
+                } else if (friendList.isEmpty()) {
                     rlEmpty.setVisibility(View.VISIBLE);
                     lvFriendMyListview.setVisibility(View.GONE);
                 }
@@ -213,8 +217,10 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(CommonProtocol protocol) {
-                rlEmpty.setVisibility(View.VISIBLE);
-                lvFriendMyListview.setVisibility(View.GONE);
+                if (friendList.isEmpty()) {
+                    rlEmpty.setVisibility(View.VISIBLE);
+                    lvFriendMyListview.setVisibility(View.GONE);
+                }
             }
         });
     }
