@@ -344,10 +344,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ImageLoader.load(avatarView, headUrl);
         nickNameView.setText(nickName);
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_gold_anchor, null);
-        // The freshly inflated view is only used for its window token lookup. The popup itself
-        // holds the view built in initPopupWindow.
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        final View view = getWindow().getDecorView();
+        // The decor view is only used for its window token lookup, once it is attached. The
+        // popup itself holds the view built in initPopupWindow.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            }
+        });
 
         //接受对面
         connectView.setOnClickListener(new View.OnClickListener() {
