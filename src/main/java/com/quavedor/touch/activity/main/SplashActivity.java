@@ -32,6 +32,8 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,6 +53,7 @@ public class SplashActivity extends BaseActivity {
     long elapsedTime = 0;
 
     public int permissionRequestCode=1;//权限响应码
+    private final List<String> neededPermissions = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,11 +69,15 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initViews() {
         startTime = System.currentTimeMillis();
-        // All three requests share request code 1, so their results all land in the same case of
-        // onRequestPermissionsResult.
+        // The three permissions are requested together with request code 1, so their results land
+        // in the same case of onRequestPermissionsResult.
         requestCameraPermission();//camera权限
         requestReadStoragePermission();//ReadStorage权限
         requestWriteStoragePermission();//WriteStorage权限
+        if (!neededPermissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, neededPermissions.toArray(new String[0]), permissionRequestCode);
+            neededPermissions.clear();
+        }
         String channel = ChannelUtils.getChannel(this);
         // The literal text "null" returned for the channel is treated as a network failure; login
         // is skipped and only the toast is shown.
@@ -248,9 +255,10 @@ public class SplashActivity extends BaseActivity {
                 }
             }
 
-            // On failure no navigation happens, so the splash stays open.
+            // On failure the match number is fetched and the login screen follows.
             @Override
             public void onFailure(CommonProtocol commonProtocol) {
+                requestMatchNumber();
             }
         });
     }
@@ -319,7 +327,7 @@ public class SplashActivity extends BaseActivity {
                 ToastUtils.showToast("视频通话的必须的权限");
 
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, permissionRequestCode);
+                neededPermissions.add(Manifest.permission.CAMERA);
             }
         }
     }
@@ -333,7 +341,7 @@ public class SplashActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.showToast("数据存储权限");
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                neededPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
     }
@@ -347,7 +355,7 @@ public class SplashActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ToastUtils.showToast("数据存储权限");
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+                neededPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
     }
