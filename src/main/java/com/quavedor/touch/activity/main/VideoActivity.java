@@ -138,7 +138,6 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
     private PopupWindow prayPopup;
     private RecyclerView prayRecycler;
     private View anchorView;
-    private int gridPage;
     protected GPUImage gpuImage;
 
     private ViewPager giftViewPager;
@@ -295,10 +294,10 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
                                 }
                             });
-                            // This local matchId is read from "matchedUserId", which hides the
-                            // field of the same name. So this path sends videoClose a different id
-                            // than the exit button and endCallAndClose do.
-                            int matchId = PreferenceUtils.getInt2("matchedUserId", 0);
+                            // This local matchId is read from "matchId", like the field of the
+                            // same name, so this path sends videoClose the same id as the exit
+                            // button and endCallAndClose do.
+                            int matchId = PreferenceUtils.getInt2("matchId", 0);
                             userToken = PreferenceUtils.getString2("userToken", "");
                             NetApi.videoClose(matchId, userToken, new HttpClient.HttpCallback() {
                                 @Override
@@ -423,12 +422,13 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                             // 5-second hide. Whichever fires first hides the view.
                             handler.sendMessageDelayed(obtain, (long) (giftList.getLists().get(pendingGiftIds.get(0) - 1).getDuration() * 1000));
                             // Dequeue only after playback has started. On the failure path the id
-                            // stays at the head, and failedGiftIds also gains it.
+                            // leaves the head, and failedGiftIds gains it.
                             pendingGiftIds.remove(0);
                             pendingGiftUrls.remove(0);
 
                         } else {
                             failedGiftIds.add(currentGiftId);
+                            pendingGiftIds.remove(0);
                         }
 
                     } else {
@@ -463,6 +463,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                             pendingGiftUrls.remove(0);
                         } else {
                             failedGiftIds.add(currentGiftId);//无法播放时添加到备用id里
+                            pendingGiftIds.remove(0);
                         }
                     }
                     break;
@@ -636,7 +637,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         EventBus.getDefault().register(this);
         initCallState();
         //初始化礼物pop
-        anchorView = LayoutInflater.from(this).inflate(R.layout.activity_video, null);
+        anchorView = getWindow().getDecorView();
         View giftView = LayoutInflater.from(this).inflate(R.layout.popupwindow_giftbg_layout, null);
         giftPopup = new PopupWindow(giftView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         giftViewPager = (ViewPager) giftView.findViewById(R.id.gift_popup_vp);
@@ -762,6 +763,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
             gpuImage.dispose();
 
         EventBus.getDefault().unregister(this);
+        AVChatManager.getInstance().observeAVChatState(this, false);
 
 
     }
@@ -797,7 +799,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
         userId = PreferenceUtils.getInt2("userId", 0);
         this.callState = getIntent().getIntExtra("state", 0);
-        // Registers this activity for SDK call-state callbacks. Nothing shown unregisters it.
+        // Registers this activity for SDK call-state callbacks. onDestroy unregisters it.
         AVChatManager.getInstance().observeAVChatState(this, true);
         ibVideoExit.setOnClickListener(this);
         ibVideoSwitch.setOnClickListener(this);
@@ -834,12 +836,14 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         }
 
         // Replaces the this-listener set above. Each tap rebinds both renderers and moves each
-        // SurfaceView into the other container. The tap fails if the call has not been
+        // SurfaceView into the other container. The tap does nothing if the call has not been
         // established, because the renderers are created in onCallEstablished.
         rlVideoOwner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (ownerRender == null || partnerRender == null) {
+                    return;
+                }
                 AVChatManager.getInstance().setupVideoRender(account, partnerRender, false, 2);
                 AVChatManager.getInstance().setupVideoRender(userId + "", ownerRender, false, 2);
                 if (ownerOnBottom) {
@@ -1225,7 +1229,7 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         assert userToken != null;
 
         if (giftList != null) {
-            anchorView = LayoutInflater.from(VideoActivity.this).inflate(R.layout.activity_video, null);
+            anchorView = getWindow().getDecorView();
             giftPopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
             setupRechargeEntry();
             setupGiftPager(giftList);
@@ -1463,9 +1467,6 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         // handler maps a position to list index i * 8 + position.
         GiftGridAdapter giftGridAdapter2 = new GiftGridAdapter(giftEntity1, giftEntity1.getLists().size() * i - i * 8, i * 8 + 1);
         giftGridView.setAdapter(giftGridAdapter2);
-        // gridPage is a shared field, so after the loop it holds the last page's index. Each
-        // page's click handler reads that value, not its own i.
-        gridPage = i;
         giftGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -1482,15 +1483,15 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                             super.run();
                             // giftId is written from a new thread and read on the main thread when
                             // sending, with no synchronization.
-                            giftId = giftDetail.getLists().get(position + gridPage * 8).getGiftId();
+                            giftId = giftDetail.getLists().get(position + i * 8).getGiftId();
                         }
                     }.start();
 
                     // selectedGiftIndex indexes giftList when the send succeeds, and giftCallTime
                     // feeds the clock.
-                    selectedGiftIndex = gridPage * 8 + position;
-                    giftCallTime = giftDetail.getLists().get(gridPage * 8 + position).getCalltime();
-                    Logger.error("TAG", giftDetail.getLists().get(position).getGiftId() + "===" + giftDetail.getLists().get(gridPage * 8 + position + 1 - 2).getCalltime());
+                    selectedGiftIndex = i * 8 + position;
+                    giftCallTime = giftDetail.getLists().get(i * 8 + position).getCalltime();
+                    Logger.error("TAG", giftDetail.getLists().get(position).getGiftId() + "===" + giftDetail.getLists().get(i * 8 + position + 1 - 2).getCalltime());
                 }
 
             }
@@ -1673,6 +1674,9 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addFriendsEventBus(AddFriendsEvent addFriendsEvent) {
+        if (addFriendsDialog.isAdded()) {
+            return;
+        }
         addFriendsDialog.show(getFragmentManager(), "addFriendsDialogFragment");
         Bundle bundle = new Bundle();
         bundle.putString("add_head_img", addFriendsEvent.getData().getHeadimg());
@@ -1919,10 +1923,9 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
                         }
                     }
 
-                    // Removes index 0, not i. This is correct only when the match is at the head.
-                    // Removing inside the forward loop also shifts the next element into slot i,
-                    // and that element is skipped.
-                    failedGiftIds.remove(0);
+                    // Removes index i and steps back, so the element shifted into slot i is still
+                    // checked.
+                    failedGiftIds.remove(i--);
                 }
             }
 
