@@ -196,8 +196,8 @@ public class PrivatePlayVideoActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.vv_private_play_delete:
-                // The loading dialog is dismissed only in onSuccess, where the activity also
-                // closes. onFailure does nothing.
+                // The loading dialog is dismissed in both callbacks. On success the activity also
+                // closes; on failure a toast is shown.
                 LoadingDialogUtils.show(this, "删除中...");
                 NetApi.deletePrivatePhoto(PreferenceUtils.getString("userToken", ""),
                         this.privateId, new HttpClient.HttpCallback() {
@@ -209,7 +209,8 @@ public class PrivatePlayVideoActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(CommonProtocol commonProtocol) {
-
+                        LoadingDialogUtils.dismiss();
+                        ToastUtils.show("删除失败,请重试");
                     }
                 });
                 break;
