@@ -124,8 +124,8 @@ public class RecorderVideoActivity extends BaseActivity {
                     // call has to come first.
                     String videoPath = mrvRecorderVideo.getmVecordFile().getAbsolutePath();
                     String videoName = mrvRecorderVideo.getmVecordFile().getName();
-                    // Only the manual stop path checks the source; the timeout path in
-                    // timerHandler always uses the plain launch.
+                    // The manual stop path and the timeout path in timerHandler both check the
+                    // source.
                     if ("h5".equals(getIntent().getStringExtra("source"))) {
                         Logger.error("RecorderVideoActivity", getIntent().getStringExtra("source"));
                         PlayVideoActivity.launchWithSource(this, videoPath, videoName, photoPrice, "h5");
@@ -171,7 +171,11 @@ public class RecorderVideoActivity extends BaseActivity {
                         mrvRecorderVideo.stop();
                         String videoPath = mrvRecorderVideo.getmVecordFile().getAbsolutePath();
                         String videoName = mrvRecorderVideo.getmVecordFile().getName();
-                        PlayVideoActivity.launch(RecorderVideoActivity.this, videoPath, videoName, photoPrice);
+                        if ("h5".equals(getIntent().getStringExtra("source"))) {
+                            PlayVideoActivity.launchWithSource(RecorderVideoActivity.this, videoPath, videoName, photoPrice, "h5");
+                        } else {
+                            PlayVideoActivity.launch(RecorderVideoActivity.this, videoPath, videoName, photoPrice);
+                        }
                         finish();
 
                     }
@@ -211,11 +215,11 @@ public class RecorderVideoActivity extends BaseActivity {
 
 
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(path);
+        retr.setDataSource(this, data.getData());
         String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Duration is in milliseconds, so 60 * 1000 is one minute; a 59,999 ms clip is accepted
         // and a 60,000 ms clip is refused.
-        if (Integer.parseInt(duration) < 60 * 1000) {
+        if (duration != null && Integer.parseInt(duration) < 60 * 1000) {
             // The name is built from the current time in milliseconds, for example
             // "sdcard1700000000000", since a picked file has no recorder name.
             PlayVideoActivity.launch(RecorderVideoActivity.this, path, "sdcard" + String.valueOf(System.currentTimeMillis()), photoPrice);
