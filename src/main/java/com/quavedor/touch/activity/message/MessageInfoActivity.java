@@ -62,8 +62,11 @@ public class MessageInfoActivity extends BaseActivity {
         btMessageInfoUrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The URL comes from the button tag set in initViews, so a message with a null URL
-                // makes toString throw here.
+                // The URL comes from the button tag set in initViews; a message with a null URL
+                // opens nothing.
+                if (v.getTag() == null) {
+                    return;
+                }
                 MessageWebviewActivity.start(MessageInfoActivity.this,v.getTag().toString());
             }
         });
