@@ -23,8 +23,8 @@ import com.quavedor.touch.utils.PreferenceUtils;
 import com.quavedor.touch.utils.ToastUtils;
 
 /**
- * Loads the notification switches from the server and uploads their state each time the screen
- * stops.
+ * Loads the notification switches from the server and, once they have loaded, uploads their state
+ * each time the screen stops.
  */
 public class MessageSwitchActivity extends BaseActivity {
 
@@ -47,6 +47,7 @@ public class MessageSwitchActivity extends BaseActivity {
     private int friendsEnabled;
     private int callEnabled;
     private int systemEnabled;
+    private boolean settingsLoaded;
 
 
     public static void start(Activity context) {
@@ -102,6 +103,7 @@ public class MessageSwitchActivity extends BaseActivity {
                 switchMessageCall.setChecked(call == 1);
                 int system = Integer.parseInt(JsonUtils.getJsonString(response.info,"system"));
                 switchMessageSystem.setChecked(system == 1);
+                settingsLoaded = true;
 
             }
 
@@ -116,6 +118,9 @@ public class MessageSwitchActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (!settingsLoaded) {
+            return;
+        }
         // Upload the current switch states
         NetApi.setMessageSetting(PreferenceUtils.getString2("userToken",""), friendsEnabled, callEnabled, systemEnabled, new HttpClient.HttpCallback() {
             @Override
