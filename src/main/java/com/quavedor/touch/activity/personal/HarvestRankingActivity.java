@@ -121,6 +121,7 @@ public class HarvestRankingActivity extends BaseActivity implements View.OnClick
         rlHarvestLoad.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 0;
                 loadRanking();
             }
         });
