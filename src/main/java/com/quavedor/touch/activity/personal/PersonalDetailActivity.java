@@ -133,8 +133,7 @@ public class PersonalDetailActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_personal_detail);
         ButterKnife.bind(this);
-        // The loading dialog is dismissed only in the detail request's onSuccess. On failure it
-        // stays up, because onFailure is empty.
+        // The loading dialog is dismissed when the detail request succeeds or fails.
         LoadingDialogUtils.show(this, "拼命加载中...");
         //获取焦点
         personalDetailBackground.setFocusable(true);
@@ -289,7 +288,8 @@ public class PersonalDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(CommonProtocol info) {
-
+                LoadingDialogUtils.dismiss();
+                ToastUtils.show(info.message);
             }
         });
     }
@@ -419,9 +419,8 @@ public class PersonalDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_personal_detail_add_friend:
-                // This loading dialog is shown even when no request follows. It is dismissed only
-                // when the friend request succeeds, so on the already-a-friend path and on failure
-                // it stays up.
+                // This loading dialog is shown even when no request follows. It is dismissed when
+                // the friend request answers, or at once on the already-a-friend path.
                 LoadingDialogUtils.show(this, "加好友");
                 if (friendStatus == 0) {
                     NetApi.addFriends(PreferenceUtils.getString2("userToken", ""), Integer.parseInt(anchorId), new HttpClient.HttpCallback() {
@@ -433,16 +432,18 @@ public class PersonalDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(CommonProtocol info) {
-
+                            LoadingDialogUtils.dismiss();
+                            ToastUtils.show(info.message);
                         }
                     });
                 } else {
+                    LoadingDialogUtils.dismiss();
                     ToastUtils.show("该主播已是您的好友哦");
                 }
                 break;
             case R.id.tv_personal_detail_call:
-                // The grid is disabled before calling and is not re-enabled here, whether the call
-                // succeeds or fails.
+                // The grid is disabled before calling and is re-enabled once the call request
+                // answers, whether it succeeds or fails.
                 mgvPersonalContent.setEnabled(false);
                 NetApi.callAnchor(PreferenceUtils.getString2("userToken", ""), Integer.parseInt(anchorId), new HttpClient.HttpCallback() {
                     @Override
@@ -456,10 +457,12 @@ public class PersonalDetailActivity extends BaseActivity {
                         intent.putExtra("anchor_match_id", matchId);
                         intent.putExtra("anchor_id", anchorId + "");
                         startActivity(intent);
+                        mgvPersonalContent.setEnabled(true);
                     }
 
                     @Override
                     public void onFailure(CommonProtocol info) {
+                        mgvPersonalContent.setEnabled(true);
                         ToastUtils.show(info.message);
                     }
                 });
