@@ -120,6 +120,9 @@ public class PersonalHomeActivity extends BaseActivity {
             public void onClick(View v) {
                 // The large photo screen is given the head image URL from the loaded profile, not
                 // the id of this page.
+                if (userInfo == null) {
+                    return;
+                }
                 PersonalHomePhotoActivity.start(PersonalHomeActivity.this, userInfo.getUserData().getHeadimg());
             }
         });
