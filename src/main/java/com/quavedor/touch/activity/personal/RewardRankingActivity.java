@@ -32,6 +32,7 @@ import com.quavedor.touch.utils.PreferenceUtils;
 import com.quavedor.touch.utils.ToastUtils;
 import com.quavedor.touch.view.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,6 +117,7 @@ public class RewardRankingActivity extends BaseActivity implements View.OnClickL
         rlRewardLoad.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 0;
                 loadRanking();
             }
         });
@@ -128,9 +130,9 @@ public class RewardRankingActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void run() {
-                        // The page is incremented before the request and is never reset by
-                        // pull-to-refresh, so a refresh reloads page 0 while the next load-more
-                        // continues from the last page reached.
+                        // The page is incremented before the request and is reset by
+                        // pull-to-refresh, so the next load-more after a refresh continues
+                        // from page 1.
                         page+=1;
                         loadPage(page);
                         rlRewardLoad.setLoading(false);
@@ -151,13 +153,20 @@ public class RewardRankingActivity extends BaseActivity implements View.OnClickL
                     // An empty page means the end of the list; the toast is shown but the empty
                     // list is still appended, so the count is unchanged and the list stays
                     // visible.
-                    if(list.size()==0){
+                    if(list!=null&&list.size()==0){
                         ToastUtils.show("已无更多数据");
                     }
                     // Appending into the same list the adapter holds lets notifyDataSetChanged
-                    // show the new rows without a new adapter. This relies on loadRanking having
-                    // run first, since rewards and adapter are only set there.
-                    rewards.addAll(list);
+                    // show the new rows without a new adapter. If loadRanking left no list, an
+                    // empty one and its adapter are set up here first.
+                    if (rewards == null) {
+                        rewards = new ArrayList<>();
+                        adapter = new RewardAdapter(RewardRankingActivity.this, rewards);
+                        lvRewardListview.setAdapter(adapter);
+                    }
+                    if (list != null) {
+                        rewards.addAll(list);
+                    }
                     if(rewards!=null&&rewards.size()>0){
                         rlEmpty.setVisibility(View.GONE);
                         lvRewardListview.setVisibility(View.VISIBLE);
@@ -175,8 +184,10 @@ public class RewardRankingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(CommonProtocol commonProtocol) {
                 rlRewardLoad.setRefreshing(false);
-                rlEmpty.setVisibility(View.VISIBLE);
-                lvRewardListview.setVisibility(View.GONE);
+                if (rewards == null || rewards.size() == 0) {
+                    rlEmpty.setVisibility(View.VISIBLE);
+                    lvRewardListview.setVisibility(View.GONE);
+                }
             }
         });
     }
