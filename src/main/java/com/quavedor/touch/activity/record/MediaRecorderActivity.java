@@ -257,6 +257,8 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         else
             //重启预览SurfaceView
             recorder.g();
+        if (!idle)
+            countdownHandler.sendEmptyMessageDelayed(MSG_TICK, 1000);
     }
 
     @Override
@@ -266,6 +268,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         // This runs on every pause, so it must cope with a null recorder when initRecorder never
         // ran.
         stopRecording();
+        countdownHandler.removeMessages(MSG_TICK);
 
         UtilityAdapter.c();
 
@@ -527,10 +530,16 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         }
         if (!TextUtils.isEmpty(path)) {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(path);
+            int second;
+            try {
+                retr.setDataSource(path);
 
-            //获得时长(毫秒)
-            int second = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                //获得时长(毫秒)
+                second = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } catch (RuntimeException e) {
+                ToastUtils.show("您的机型暂不支持本地视频选择");
+                return;
+            }
             // The comparison is strict, so a video of exactly 60000 ms is rejected.
             if (second < MediaRecorderActivity.maxDuration) {
                 PlayVideoActivity.launch(MediaRecorderActivity.this,path,"sdcard" + System.currentTimeMillis(),price);
@@ -614,8 +623,12 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
                 String documentId = DocumentsContract.getDocumentId(uri);
                 // The download document id must be numeric, otherwise Long.valueOf throws
                 // NumberFormatException.
-                Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = getDataColumn(context, downloadUri, null, null);
+                try {
+                    Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = getDataColumn(context, downloadUri, null, null);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
             } else if (isMediaDocument(uri)) { // MediaProvider
                 // Media document ids are "type:id". The id is matched against _ID in the table
                 // chosen by type.
