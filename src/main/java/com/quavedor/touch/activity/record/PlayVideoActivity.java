@@ -79,9 +79,8 @@ public class PlayVideoActivity extends BaseActivity {
         Intent extras = getIntent();
         videoPath = extras.getStringExtra("path");
         videoName = extras.getStringExtra("videoName");
-        // The key read here is "record_price" while both start methods write "video_price", so
-        // with only their extras videoPrice stays at the default 0.
-        videoPrice = extras.getIntExtra("record_price", 0);
+        // Both start methods write "video_price", the key read here.
+        videoPrice = extras.getIntExtra("video_price", 0);
         // Prefixes the scheme so a bare filesystem path becomes a file URI for the video view.
         Uri uri = Uri.parse("file://"+videoPath);
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
