@@ -160,7 +160,7 @@ public class PrivatePlayVideoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.vv_private_play_delete:
-                // The loading dialog is dismissed only on success; onFailure leaves it showing.
+                // The loading dialog is dismissed on both success and failure.
                 LoadingDialogUtils.show(PrivatePlayVideoActivity.this, "删除中...");
                 NetApi.deletePrivatePhoto(PreferenceUtils.getString2("userToken", ""), privateId, new HttpClient.HttpCallback() {
                     @Override
@@ -171,7 +171,8 @@ public class PrivatePlayVideoActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(CommonProtocol commonProtocol) {
-
+                        LoadingDialogUtils.dismiss();
+                        ToastUtils.show("删除失败,请重试");
                     }
                 });
                 break;
