@@ -191,7 +191,7 @@ public class RecorderVideoActivity extends BaseActivity {
         String filePath=data.getData().getPath();
 
         MediaMetadataRetriever mmr=new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
+        mmr.setDataSource(this, data.getData());
         // The duration comes back in milliseconds as a string.
         String value= mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         Integer time=Integer.parseInt(value);
