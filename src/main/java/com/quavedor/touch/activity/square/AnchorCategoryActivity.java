@@ -171,8 +171,7 @@ public class AnchorCategoryActivity extends BaseActivity {
                         SquareAuthorAdapter authorAdapter = new SquareAuthorAdapter(squareAnchorCategoryEntity.getLists(), "anchor_category");
                         gridView.setAdapter(authorAdapter);
 
-                        // Ends the refresh indicator only on success; on failure it is left
-                        // running.
+                        // Ends the refresh indicator on success; onFailure ends it as well.
                         gvGoldAnchor.onRefreshComplete();
                         authorAdapter.notifyDataSetInvalidated();
 
@@ -180,15 +179,15 @@ public class AnchorCategoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(CommonProtocol protocol) {
-
+                        gvGoldAnchor.onRefreshComplete();
                     }
                 });
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Incremented before the request, so a failed request still advances page and that
-                // page is skipped next time.
+                // Incremented before the request; a failed request steps it back so that page is
+                // requested again next time.
                 page++;
 
                 NetApi.squareAnchor(PreferenceUtils.getString("userToken", ""), anchorType, 0, page, new HttpClient.HttpCallback() {
@@ -208,7 +207,8 @@ public class AnchorCategoryActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(CommonProtocol protocol) {
-
+                        page--;
+                        gvGoldAnchor.onRefreshComplete();
                     }
                 });
 
