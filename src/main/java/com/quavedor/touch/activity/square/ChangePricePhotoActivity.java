@@ -82,6 +82,7 @@ public class ChangePricePhotoActivity extends BaseActivity {
         // Both extras default to 0 when absent, so a missing price reads as the free option.
         photoId = intent.getIntExtra("private_photo_id", 0);
         price = intent.getIntExtra("photo_price", 0);
+        selectedPrice = price;
         tvChangePhotoDiamonds.setText(price + "");
         String url = intent.getStringExtra("ima_url");
         ImageLoader.load(ivChangePricePhoto, url);
@@ -125,8 +126,8 @@ public class ChangePricePhotoActivity extends BaseActivity {
                 pop.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                 bindPopupClicks();
 
-                // selectedPrice is only changed by the popup option clicks, so confirming without
-                // tapping an option sends 0, even when the preselected option shown is a paid
+                // selectedPrice starts at the current price and is otherwise only changed by the
+                // popup option clicks, so confirming without tapping an option keeps the current
                 // price.
                 btn_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
