@@ -103,12 +103,19 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 }
                 // Float.parseFloat throws NumberFormatException on text that is not a number, such
                 // as a lone ".", so only numeric input reaches these checks.
-                if (Float.parseFloat(money) > balance) {
+                float amount;
+                try {
+                    amount = Float.parseFloat(money);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast("请输入正确的提现金额");
+                    break;
+                }
+                if (amount > balance) {
                     ToastUtils.showToast("余额不足");
                     break;
                 }
                 // The minimum is 10 inclusive: 10 passes, 9.99 is rejected.
-                if (Float.parseFloat(money) < 10) {
+                if (amount < 10) {
                     ToastUtils.showToast("至少提现10元");
                     break;
                 }
