@@ -1,6 +1,7 @@
 package com.quavedor.touch.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +57,11 @@ public class CallRecordAdapter extends BaseAdapter {
         } else {
             holder = (CallRecordHolder) view.getTag();
         }
-        // When the head image is empty, the avatar keeps what the recycled view showed before.
+        // When the head image is empty, the avatar is cleared so a recycled view shows no old image.
         if (!TextUtils.isEmpty(records.get(position).getHeadimg())) {
             ImageLoader.load(holder.avatar, records.get(position).getHeadimg());
+        } else {
+            holder.avatar.setImageURI((Uri) null);
         }
         holder.nickname.setText(records.get(position).getNickname());
         // The listener is set again on every bind, so it always uses this row's position and not
