@@ -47,7 +47,7 @@ public class CommonLookAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
+        if (view == null || view.findViewById(R.id.tv_common_look_name) == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_common_look_lv, null);
         }
         // The header row is always inflated fresh and replaces any recycled view, so header views
@@ -55,7 +55,7 @@ public class CommonLookAdapter extends BaseAdapter {
         if (i == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_common_look_lv_head, null);
         } else {
-            // A recycled header view carries no holder, so a new holder is made for it here.
+            // A recycled header view was replaced by a row layout above, so the holder finds its fields.
             CommonLookHolder holder = getHolder(view);
             // Row i shows look i-1 because row 0 is the header.
             if (!TextUtils.isEmpty(looks.get(i-1).getNickname())) {
