@@ -46,9 +46,9 @@ public class GiftGridAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int position) {
-        // This index is offset + position, but getView reads offset + position - 1. With offset 8
-        // and position 0, getItem returns item 8 while the row shows item 7.
-        return offset == 0 ? gift.getLists().get(position) : gift.getLists().get(offset + position);
+        // This index matches getView, which reads offset + position - 1. With offset 8
+        // and position 0, getItem returns item 7, the item the row shows.
+        return offset == 0 ? gift.getLists().get(position) : gift.getLists().get(offset + position - 1);
     }
 
     @Override
