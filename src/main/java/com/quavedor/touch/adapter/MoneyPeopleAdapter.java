@@ -34,7 +34,7 @@ public class MoneyPeopleAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return items.get(i);
+        return items.get(items.size() - 1 - i);
     }
 
     @Override
