@@ -64,11 +64,12 @@ public class PersonalPhotoAdapter extends BaseAdapter {
         PersonalPhotoHolder holder = getHolder(view);
         if (source.equals("PersonalHomeActivity")) {
             Glide.with(context).load(userPhotos.get(i).getImgUrl()).into(holder.photo);
-            // Type 1 hides the play icon and type 2 sets the video icon; neither branch makes it
-            // visible again, so a recycled view can keep it hidden.
+            // Type 1 hides the play icon and type 2 shows it with the video icon, so a recycled
+            // view never keeps the previous item's visibility.
             if (userPhotos.get(i).getType() == 1) {
                 holder.playIcon.setVisibility(View.GONE);
             } else if (userPhotos.get(i).getType() == 2) {
+                holder.playIcon.setVisibility(View.VISIBLE);
                 holder.playIcon.setImageResource(R.drawable.icon_play_video_start);
             }
         } else {
@@ -76,6 +77,7 @@ public class PersonalPhotoAdapter extends BaseAdapter {
             if (anchorPhotos.get(i).getType() == 1) {
                 holder.playIcon.setVisibility(View.GONE);
             } else if (anchorPhotos.get(i).getType() == 2) {
+                holder.playIcon.setVisibility(View.VISIBLE);
                 holder.playIcon.setImageResource(R.drawable.icon_play_video_start);
             }
         }
