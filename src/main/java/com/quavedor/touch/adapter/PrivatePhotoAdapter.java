@@ -67,6 +67,8 @@ public class PrivatePhotoAdapter extends BaseAdapter {
             } else {
                 holder.countText.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
+                holder.addText.setVisibility(View.VISIBLE);
+                holder.background.setImageDrawable(null);
                 // An empty URL shows an add-video slot with the icon visible and the count hidden.
                 holder.addText.setText("添加视频");
             }
