@@ -85,19 +85,21 @@ public class SquareAuthorAdapter extends BaseAdapter {
             } else if (squareList.get(position).getSex() == 2) {
                 authorViewHolder.sexImage.setImageResource(R.drawable.icon_anchor_female);
             }
-            // A zero count hides the text, but the else branch never sets it visible again. A
-            // recycled row that was hidden stays hidden even when the count is non-zero.
+            // A zero count hides the text, and the else branch sets it visible again, so a
+            // recycled row that was hidden is shown when the count is non-zero.
             if (squareList.get(position).getPhotoNum() == 0) {
                 authorViewHolder.photoText.setVisibility(View.INVISIBLE);
             } else {
+                authorViewHolder.photoText.setVisibility(View.VISIBLE);
                 authorViewHolder.photoText.setText(squareList.get(position).getPhotoNum() + "");
             }
             if (squareList.get(position).getVideoNum() == 0) {
                 authorViewHolder.videoText.setVisibility(View.INVISIBLE);
             } else {
+                authorViewHolder.videoText.setVisibility(View.VISIBLE);
                 authorViewHolder.videoText.setText(squareList.get(position).getVideoNum() + "");
             }
-            // Unlike the counts, the background is set both ways, so its visibility is always
+            // Like the counts, the background is set both ways, so its visibility is always
             // correct for this row.
             if (squareList.get(position).getShowThing() == 0) {
                 authorViewHolder.backgroundImage.setVisibility(View.GONE);
@@ -123,11 +125,13 @@ public class SquareAuthorAdapter extends BaseAdapter {
             if (anchorCategoryList.get(position).getPhotoNum() == 0) {
                 authorViewHolder.photoText.setVisibility(View.INVISIBLE);
             } else {
+                authorViewHolder.photoText.setVisibility(View.VISIBLE);
                 authorViewHolder.photoText.setText(anchorCategoryList.get(position).getPhotoNum() + "");
             }
             if (anchorCategoryList.get(position).getVideoNum() == 0) {
                 authorViewHolder.videoText.setVisibility(View.INVISIBLE);
             } else {
+                authorViewHolder.videoText.setVisibility(View.VISIBLE);
                 authorViewHolder.videoText.setText(anchorCategoryList.get(position).getVideoNum() + "");
             }
             if (anchorCategoryList.get(position).getShowThing() == 0) {
