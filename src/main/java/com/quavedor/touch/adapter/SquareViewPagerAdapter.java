@@ -51,7 +51,11 @@ public class SquareViewPagerAdapter extends PagerAdapter {
         ImageView view = new ImageView(container.getContext());
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         // The position is reduced modulo the list size, so a huge pager position still maps to a
-        // real banner; an empty list makes this divide by zero.
+        // real banner; an empty list leaves the page blank.
+        if (banners.isEmpty()) {
+            container.addView(view);
+            return view;
+        }
         String imageUrl = banners.get(position % banners.size()).getImageUrl();
         Glide.with(context).load(imageUrl).into(view);
         view.setOnClickListener(new View.OnClickListener() {
