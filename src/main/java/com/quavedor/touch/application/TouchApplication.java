@@ -77,11 +77,17 @@ public class TouchApplication extends Application {
     private static TouchApplication instance;
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // MultiDex is installed before any other library is touched, so classes in secondary dex
         // files can be loaded on older devices.
         MultiDex.install(this);
+        instance = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
         appContext = getApplicationContext();
         JPushInterface.setDebugMode(true);//极光debug模式
         JPushInterface.init(this);
