@@ -2,6 +2,7 @@ package com.quavedor.touch.fragment;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -191,10 +192,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
             // set below is still attached.
             holder.callButton.setVisibility(View.GONE);
             final ChatListEntity entity = entities.get(position);
-            // When there is no avatar URL nothing is loaded, so a recycled row can keep showing
-            // the previous user's image.
+            // When there is no avatar URL the image is cleared, so a recycled row does not keep
+            // showing the previous user's image.
             if (!TextUtils.isEmpty(entity.getHeadimg_url()))
                 ImageLoader.load(holder.photo, entity.getHeadimg_url());
+            else
+                holder.photo.setImageURI((Uri) null);
             holder.nickname.setText(entity.getNickname());
             // A new listener is attached on each bind so it captures this row's entity rather than
             // the one from the row's earlier use.
