@@ -127,7 +127,9 @@ public class ChuFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_chu, container, false);
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Animation leftAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.home_match_background);
         Animation rightAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.home_match_twobackground);
         ivHomeAnimationRightBackground.startAnimation(rightAnimation);
@@ -192,7 +194,9 @@ public class ChuFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(CommonProtocol result) {
                 SystemConfigEntity entity = JsonUtils.fromJson(result.info, SystemConfigEntity.class);
-                assert entity != null;
+                if (entity == null) {
+                    return;
+                }
                 if (entity.getProvideService().getStatus() == 1) {
 
                     String startTimeStr = entity.getProvideService().getStartTime() + ":00";
