@@ -64,7 +64,9 @@ public class CommonLookFragment extends Fragment {
         ButterKnife.bind(this, inflate);
         // Registers for bus events here, while unregistering happens in onDestroy, so registration
         // spans the whole fragment lifetime rather than only the view.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // One third of the value returned by a_2.e; if that is 1080, each side becomes 360. The
         // online list width and the square circle area all share this size.
         int screenWidth = a_2.e(getActivity()) / 3;
