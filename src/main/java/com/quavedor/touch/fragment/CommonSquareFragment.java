@@ -90,7 +90,7 @@ public class CommonSquareFragment extends Fragment {
     private AutoScroller autoScroller = new AutoScroller();
     /**
      * Set to 1 once the auto-scroller has been started from setupBanner. Later loads then never
-     * call start again from there; only touch events restart it.
+     * call start again from there; only touch events and onStart restart it.
      */
     private int autoScrollStarted = 0;
     @BindView(R.id.ll_point_square)
@@ -180,11 +180,12 @@ public class CommonSquareFragment extends Fragment {
         NetApi.squarePage(userToken, new HttpClient.HttpCallback() {
             @Override
             public void onFailure(CommonProtocol protocol) {
+                LoadingDialogUtils.dismiss();
             }
 
             @Override
             public void onSuccess(CommonProtocol protocol) {
-                // The loading dialog is dismissed only in this success branch.
+                // The loading dialog is dismissed here and in the failure branch.
                 LoadingDialogUtils.dismiss();
                 llSquareAnchorListCategoryGold.setVisibility(View.VISIBLE);
                 llSquareAnchorListCategoryActive.setVisibility(View.VISIBLE);
@@ -254,6 +255,16 @@ public class CommonSquareFragment extends Fragment {
     public void onStart() {
         super.onStart();
         loadSquarePage();
+        if (autoScrollStarted == 1) {
+            autoScroller.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        autoScroller.stop();
+        pageHandler.removeMessages(1);
+        super.onStop();
     }
 
     /**
