@@ -97,6 +97,17 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 } else {
                     disturbState = 0;
                 }
+                NetApi.userDisturb(userToken, disturbState, new HttpClient.HttpCallback() {
+                    @Override
+                    public void onSuccess(CommonProtocol result) {
+                        Logger.error("DANG", "修改成功");
+                    }
+
+                    @Override
+                    public void onFailure(CommonProtocol error) {
+
+                    }
+                });
             }
         });
     }
