@@ -347,6 +347,7 @@ public class NetApi {
     public static void getIgnore(String token,int touser_id,HttpClient.HttpCallback callback){
         Map<String,Object> map = new HashMap<>();
         map.put("token",token);
+        map.put("touser_id",touser_id);
         RequestWrapper.request("/call/request_ignore",map,callback);
     }
     /**
