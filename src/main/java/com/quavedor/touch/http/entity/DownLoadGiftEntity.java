@@ -3,6 +3,7 @@ package com.quavedor.touch.http.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class DownLoadGiftEntity implements Parcelable {
      * One gift: the gift id, a thumbnail, the gifimg animation and the wav sound URL. Unset ints
      * stay 0.
      */
-    public static class ListsBean {
+    public static class ListsBean implements Serializable {
         private int gift_id;
         private String thumbimg;
         private String gifimg;
@@ -93,7 +94,7 @@ public class DownLoadGiftEntity implements Parcelable {
     protected DownLoadGiftEntity(Parcel in) {
         // readList fills an existing list, so an empty ArrayList is created before reading.
         this.lists = new ArrayList<ListsBean>();
-        in.readList(this.lists, List.class.getClassLoader());
+        in.readList(this.lists, ListsBean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<DownLoadGiftEntity> CREATOR = new Parcelable.Creator<DownLoadGiftEntity>() {
