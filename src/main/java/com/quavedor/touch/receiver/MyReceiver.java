@@ -42,13 +42,16 @@ public class MyReceiver extends BroadcastReceiver {
         } else if (c_2.f.equals(intent.getAction())) {
 
             // Notification-received branch. The extra JSON must parse to an entity whose extra
-            // part is set; otherwise getType throws here.
+            // part is set; otherwise the notification is ignored here.
             int notifactionId = bundle.getInt(c_2.x);
 
             String extraInfo = bundle.getString(c_2.w_2);
 
             JPushNotificationEntity jPushNotificationEntity = JsonUtils.fromJson(extraInfo, JPushNotificationEntity.class);
 
+            if (jPushNotificationEntity == null || jPushNotificationEntity.getExtra() == null) {
+                return;
+            }
 
             int type = jPushNotificationEntity.getExtra().getType();
 
