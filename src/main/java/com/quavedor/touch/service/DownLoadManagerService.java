@@ -100,7 +100,7 @@ public class DownLoadManagerService extends Service {
                     for (int k = 0; k < lists.size(); k++) {
                         final int id = lists.get(k).getGift_id();
                         // Only gifts with a non-empty wav add to mp3Total. The webp loop below
-                        // counts every gift.
+                        // likewise counts only gifts with a non-empty gifimg.
                         if (!TextUtils.isEmpty(lists.get(k).getWav())) {
                             mp3Total++;
                             // currentMp3Index is a shared field, and the callbacks run after this
@@ -121,7 +121,9 @@ public class DownLoadManagerService extends Service {
                                 @Override
                                 public void a(Call call, Response response, Exception e) {
                                     super.a(call, response, e);
-                                    Logger.debug("DANG", response.code() + "");
+                                    if (response != null) {
+                                        Logger.debug("DANG", response.code() + "");
+                                    }
                                 }
 
                                 @Override
@@ -137,6 +139,12 @@ public class DownLoadManagerService extends Service {
                                         // completion, not gift ids. Only its size is used.
                                         finishedMp3Ids.add((int) progress);
                                         mp3Indexes.add(currentMp3Index);
+                                        if (downloadPending && mp3Total == finishedMp3Ids.size() && webpTotal == finishedWebpIds.size()) {
+                                            ToastUtils.show("下载完成");
+                                            EventBus.getDefault().post("onSuccess");
+                                            PreferenceUtils.putInt2("finish", 1);
+                                            downloadPending = false;
+                                        }
                                     }
                                 }
                             });
@@ -146,7 +154,10 @@ public class DownLoadManagerService extends Service {
                     //下载webp
                     for (int k = 0; k < lists.size(); k++) {
                         final int id = lists.get(k).getGift_id();
-                        // webpTotal counts every gift, including those with an empty gifimg.
+                        // webpTotal counts only gifts with a non-empty gifimg.
+                        if (TextUtils.isEmpty(lists.get(k).getGifimg())) {
+                            continue;
+                        }
                         webpTotal++;
                         currentWebpIndex = k;
                         final int index = k;
@@ -184,10 +195,10 @@ public class DownLoadManagerService extends Service {
                                     failureGiftIdEvent.setFailureGiftId(index);
                                     EventBus.getDefault().post(failureGiftIdEvent);
                                     // All files count as done when the mp3 completions equal
-                                    // mp3Total and the webp completions equal the list size.
+                                    // mp3Total and the webp completions equal webpTotal.
                                     // Example: with 5 gifts, 3 of them with wav, it needs 3 and 5.
-                                    // This check runs only after a webp completes.
-                                    if (mp3Total == finishedMp3Ids.size() && lists.size() == finishedWebpIds.size()) {
+                                    // The same check also runs after an mp3 completes.
+                                    if (downloadPending && mp3Total == finishedMp3Ids.size() && webpTotal == finishedWebpIds.size()) {
 
                                         ToastUtils.show("下载完成");
 
