@@ -62,7 +62,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		sb.append("***********end*************\n\n\n");
 		// One file per user id; with no stored id this is ErrorLog0.txt.
 		String fileName = "ErrorLog" + PreferenceUtils.getInt2("userId",0) + ".txt";
-		saveToFile(sb.toString().getBytes(), logDir, fileName);
+		try {
+			saveToFile(sb.toString().getBytes(), logDir, fileName);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 		throwable.printStackTrace();
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
@@ -108,7 +112,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			throw new RuntimeException(FileUtils.class.getName(), e);
 		} finally {
 			try {
-				os.close();
+				if (os != null) {
+					os.close();
+				}
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
