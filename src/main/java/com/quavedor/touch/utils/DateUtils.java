@@ -3,6 +3,7 @@ package com.quavedor.touch.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -46,12 +47,19 @@ public class DateUtils {
      */
     public static long parseIsoTimestamp(String dateStr) {
         long time = 0;
-        // F in SimpleDateFormat is day-of-week-in-month, not fractional seconds.
+        // Seconds are parsed as UTC; the fractional part is added separately as milliseconds.
         SimpleDateFormat format = new SimpleDateFormat(
-                "yyyy-MM-dd'T'HH:mm:ss.FFFFFF'Z'");
+                "yyyy-MM-dd'T'HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date = format.parse(dateStr);
             time = date.getTime();
+            int dot = dateStr.indexOf('.');
+            if (dot >= 0) {
+                String frac = (dateStr.substring(dot + 1).replace("Z", "") + "000")
+                        .substring(0, 3);
+                time += Long.parseLong(frac);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
