@@ -141,6 +141,10 @@ public class DownloadDialogFragment extends DialogFragment {
                         @Override
                         public void a(Call call, Response response, Exception e) {
                             super.a(call, response, e);
+                            npDialogDownloadProgress.setVisibility(View.GONE);
+                            tvDialogDownloadOne.setVisibility(View.VISIBLE);
+                            tvDialogDownloadTwo.setVisibility(View.VISIBLE);
+                            btAddFriendsAgree.setEnabled(true);
                         }
 
                         /**
