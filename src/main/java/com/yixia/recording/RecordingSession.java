@@ -186,9 +186,9 @@ public class RecordingSession implements Serializable {
         // contributes its elapsed time so far.
         current.offset = getTotalDuration();
 
-        // The index is the count of segments before this one, and it also names this segment's
+        // The index is one past the last segment's index, and it also names this segment's
         // .v/.a/.jpg files in the folder.
-        current.index = segments.size();
+        current.index = segments.isEmpty() ? 0 : segments.getLast().index + 1;
 
         current.videoFile = folder + File.separator + current.index + ".v";
         current.audioFile = folder + File.separator + current.index + ".a";
