@@ -3,6 +3,7 @@ package com.quavedor.touch.activity.friend;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -233,10 +234,12 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
             final SeachFriendEntiy entity = entities.get(position);
 
-            // With no head image the load is skipped, so a recycled row can still show the
+            // With no head image the avatar is cleared, so a recycled row does not keep the
             // previous row's avatar.
             if (!TextUtils.isEmpty(entity.getHeadimg())) {
                 ImageLoader.load(holder.avatar, entity.getHeadimg());
+            } else {
+                holder.avatar.setImageURI((Uri) null);
             }
             holder.nicknameView.setText(entity.getNickname());
             holder.chuidView.setText(entity.getChuid());

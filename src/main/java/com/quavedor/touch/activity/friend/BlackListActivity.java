@@ -3,6 +3,7 @@ package com.quavedor.touch.activity.friend;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -245,10 +246,12 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             // The row layout is shared with the friend list, so the call button is hidden here.
             holder.callButton.setVisibility(View.GONE);
             ChatListEntity miscItem = items.get(position);
-            // With no avatar URL the image is not reset, so a recycled row can keep the previous
-            // user's avatar.
+            // With no avatar URL the image is cleared, so a recycled row does not keep the
+            // previous user's avatar.
             if (!TextUtils.isEmpty(miscItem.getHeadimg_url())){
                 ImageLoader.load(holder.avatar,miscItem.getHeadimg_url());
+            } else {
+                holder.avatar.setImageURI((Uri) null);
             }
 
             holder.nickname.setText(miscItem.getNickname());

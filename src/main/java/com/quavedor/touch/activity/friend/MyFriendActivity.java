@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -358,10 +359,12 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                 holder = (ViewHolder) convertView.getTag();
             }
             final FriendEntity entity = friends.get(position);
-            // With an empty avatar URL nothing is loaded, so a recycled row keeps the previous
-            // user's image.
+            // With an empty avatar URL the image is cleared, so a recycled row does not keep the
+            // previous user's image.
             if (!TextUtils.isEmpty(entity.getHeadimg())) {
                 ImageLoader.load(holder.photoView, entity.getHeadimg());
+            } else {
+                holder.photoView.setImageURI((Uri) null);
             }
             holder.nicknameView.setText(entity.getNickname());
             holder.callButton.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.quavedor.touch.activity.personal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -260,10 +261,12 @@ public class HarvestRankingActivity extends BaseActivity implements View.OnClick
                 holder.icon.setText("" + (position + 1));
             }
 
-            // When the head image is empty, nothing is loaded, so a recycled row can keep the
-            // previous row's photo.
+            // When the head image is empty, the photo is cleared, so a recycled row does not keep
+            // the previous row's photo.
             if (!TextUtils.isEmpty(item.getHeadimg())) {
                 ImageLoader.load(holder.photo, item.getHeadimg());
+            } else {
+                holder.photo.setImageURI((Uri) null);
             }
 
             holder.nickname.setText(item.getNickname());

@@ -3,6 +3,7 @@ package com.quavedor.touch.activity.personal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -439,9 +440,11 @@ public class PersonalHomeActivity extends BaseActivity {
             vh.callIcon.setVisibility(View.GONE);
             UserInfoEntity.NewMatchBean match = matches.get(position);
             // The image is loaded only when a head image URL is present. On a reused row with no
-            // URL, the previous user's photo stays in place.
+            // URL, the previous user's photo is cleared.
             if (!TextUtils.isEmpty(match.getHeadimg())) {
                 ImageLoader.load(vh.photo, match.getHeadimg());
+            } else {
+                vh.photo.setImageURI((Uri) null);
             }
             vh.nickname.setText(match.getNickname());
             return convertView;

@@ -3,6 +3,7 @@ package com.quavedor.touch.activity.personal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -269,10 +270,12 @@ public class RewardRankingActivity extends BaseActivity implements View.OnClickL
                 viewHolder.icon.setBackgroundResource(0);
                 viewHolder.icon.setText((position + 1) + "");
             }
-            // With no head image the view is left as it is, so a recycled row can keep the
+            // With no head image the photo is cleared, so a recycled row does not keep the
             // previous user's photo.
             if (!TextUtils.isEmpty(reward.getHeadimg()))
                 ImageLoader.load(viewHolder.photo, reward.getHeadimg());
+            else
+                viewHolder.photo.setImageURI((Uri) null);
             viewHolder.nickname.setText(reward.getNickname());
             viewHolder.money.setText(reward.getDiamond()+"");
             return convertView;

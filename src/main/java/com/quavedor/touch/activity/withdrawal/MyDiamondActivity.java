@@ -3,6 +3,7 @@ package com.quavedor.touch.activity.withdrawal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -340,10 +341,12 @@ public class MyDiamondActivity extends BaseActivity implements View.OnClickListe
                 holder = (FriendDiamondHolder) convertView.getTag();
             }
 
-            // With an empty head image URL the load is skipped. A recycled row then keeps the
-            // previous friend's avatar.
+            // With an empty head image URL the avatar is cleared, so a recycled row does not
+            // keep the previous friend's avatar.
             if (!TextUtils.isEmpty(friends.get(position).getHeadimg())) {
                 ImageLoader.load(holder.avatarView, friends.get(position).getHeadimg());
+            } else {
+                holder.avatarView.setImageURI((Uri) null);
             }
             holder.totalView.setText(" " + friends.get(position).getTotal_price());
 
