@@ -33,6 +33,7 @@ import com.quavedor.touch.utils.PreferenceUtils;
 import com.quavedor.touch.utils.ToastUtils;
 import com.quavedor.touch.view.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -157,10 +158,18 @@ public class HarvestRankingActivity extends BaseActivity implements View.OnClick
                 if (!TextUtils.isEmpty(result.info)) {
                     List<HarvestEntity> items = (List<HarvestEntity>) JsonUtils.fromJsonArray(JsonUtils.getJsonString(result.info, "lists"), HarvestEntity.class);
                     // An empty page shows a notice, but the rows already listed stay visible.
-                    if (items.size() == 0) {
+                    if (items != null && items.size() == 0) {
                         ToastUtils.show("已无更多数据");
                     }
-                    rewards.addAll(items);
+                    // If loadRanking left no list, an empty one and its adapter are set up first.
+                    if (rewards == null) {
+                        rewards = new ArrayList<>();
+                        adapter = new HarvestRewardAdapter(HarvestRankingActivity.this, rewards);
+                        lvHarvestListview.setAdapter(adapter);
+                    }
+                    if (items != null) {
+                        rewards.addAll(items);
+                    }
                     if (rewards != null && rewards.size() > 0) {
                         rlEmpty.setVisibility(View.GONE);
                         lvHarvestListview.setVisibility(View.VISIBLE);
@@ -177,8 +186,10 @@ public class HarvestRankingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(CommonProtocol result) {
-                rlEmpty.setVisibility(View.VISIBLE);
-                lvHarvestListview.setVisibility(View.GONE);
+                if (rewards == null || rewards.size() == 0) {
+                    rlEmpty.setVisibility(View.VISIBLE);
+                    lvHarvestListview.setVisibility(View.GONE);
+                }
             }
         });
     }
