@@ -144,9 +144,8 @@ public class PrivatePlayVideoActivity extends BaseActivity{
         // The popup content is inflated without a parent, so the popup's own WRAP_CONTENT size is
         // what applies.
         View contentView = LayoutInflater.from(this).inflate(R.layout.private_image_price_layout, null);
-        // A second copy of the activity layout is inflated here and used only as the anchor handed
-        // to showAtLocation.
-        popupAnchorView = LayoutInflater.from(this).inflate(R.layout.activity_private_play_video, null);
+        // The window's decor view is used only as the anchor handed to showAtLocation.
+        popupAnchorView = getWindow().getDecorView();
         priceTextFirst = (TextView) contentView.findViewById(R.id.tv_private_image_first);
         priceTextSecond = (TextView) contentView.findViewById(R.id.tv_private_image_second);
         priceTextThird = (TextView) contentView.findViewById(R.id.tv_private_image_third);

@@ -147,9 +147,9 @@ public class PersonalDetailActivity extends BaseActivity {
         personalDetailShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View rootview = LayoutInflater.from(PersonalDetailActivity.this).inflate(R.layout.activity_gold_anchor, null);
-                // Anchored to a freshly inflated view that is never attached; the popup is only
-                // positioned at the bottom of the window.
+                View rootview = getWindow().getDecorView();
+                // Anchored to the window's decor view for its token; the popup is only positioned
+                // at the bottom of the window.
                 sharePopup.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
                 // Listeners are set again on every show. Each call replaces the previous listener,
                 // so repeated shows do not stack handlers.

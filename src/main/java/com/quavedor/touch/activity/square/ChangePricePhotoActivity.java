@@ -100,8 +100,8 @@ public class ChangePricePhotoActivity extends BaseActivity {
             case R.id.iv_change_photo_back:
                 finish();
                 break;
-            // On delete success the dialog is dismissed and the screen closes; onFailure is empty,
-            // so the "删除中..." dialog stays up after a failed request.
+            // On delete success the dialog is dismissed and the screen closes; on failure it is
+            // dismissed and a toast is shown.
             case R.id.iv_change_photo_delete:
                 LoadingDialogUtils.show(ChangePricePhotoActivity.this, "删除中...");
                 NetApi.deletePrivatePhoto(
@@ -115,7 +115,8 @@ public class ChangePricePhotoActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(CommonProtocol json) {
-
+                                LoadingDialogUtils.dismiss();
+                                ToastUtils.show("删除失败,请重试");
                             }
                         });
 
@@ -165,12 +166,12 @@ public class ChangePricePhotoActivity extends BaseActivity {
     }
 
     /**
-     * Builds the price popup once. parent is inflated but never attached to the window; it only
-     * serves as the anchor passed to showAtLocation.
+     * Builds the price popup once. parent is the window's decor view; it only serves as the
+     * anchor passed to showAtLocation.
      */
     private void initPopupWindow() {
         View popup = LayoutInflater.from(this).inflate(R.layout.private_image_price_layout, null);
-        parent = LayoutInflater.from(this).inflate(R.layout.activity_private_play_video, null);
+        parent = getWindow().getDecorView();
         tv_one = (TextView) popup.findViewById(R.id.tv_private_image_first);
         tv_two = (TextView) popup.findViewById(R.id.tv_private_image_second);
         tv_three = (TextView) popup.findViewById(R.id.tv_private_image_third);
