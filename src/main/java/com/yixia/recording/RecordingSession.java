@@ -216,7 +216,7 @@ public class RecordingSession implements Serializable {
         current = new Segment();
         current.offset = getTotalDuration();
 
-        current.index = segments.size();
+        current.index = segments.isEmpty() ? 0 : segments.getLast().index + 1;
 
         current.videoFile = folder + File.separator + current.index + suffix;
         current.audioFile = folder + File.separator + current.index + ".a";
@@ -239,7 +239,7 @@ public class RecordingSession implements Serializable {
         current = new Segment();
         current.offset = getTotalDuration();
 
-        current.index = segments.size();
+        current.index = segments.isEmpty() ? 0 : segments.getLast().index + 1;
 
         current.videoFile = folder + File.separator + current.index + ".v";
         current.audioFile = folder + File.separator + current.index + ".a";
