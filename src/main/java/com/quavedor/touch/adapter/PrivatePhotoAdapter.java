@@ -82,6 +82,8 @@ public class PrivatePhotoAdapter extends BaseAdapter {
             } else {
                 holder.countText.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.GONE);
+                holder.addText.setVisibility(View.VISIBLE);
+                holder.background.setImageDrawable(null);
                 holder.addText.setText("添加私照");
                 // The shown slot number is i-2, so cell 3 is labelled 1 and cell 8 is labelled 6.
                 holder.countText.setText("" + (i - 2));
