@@ -134,9 +134,9 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                 rlFriendMyRefresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageIndex is advanced before the request and is never rolled back. If a
-                        // page fails or comes back empty, the next load-more still skips to the
-                        // following index.
+                        // pageIndex is advanced before the request. A failed page steps it back,
+                        // but after an empty page the next load-more still skips to the following
+                        // index.
                         pageIndex = pageIndex + 1;
                         loadFriends(pageIndex);
                         // The request is asynchronous, so this notify runs before the new page
@@ -218,6 +218,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(CommonProtocol protocol) {
+                pageIndex--;
                 if (friendList.isEmpty()) {
                     rlEmpty.setVisibility(View.VISIBLE);
                     lvFriendMyListview.setVisibility(View.GONE);

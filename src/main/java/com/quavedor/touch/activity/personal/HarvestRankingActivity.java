@@ -186,6 +186,7 @@ public class HarvestRankingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(CommonProtocol result) {
+                HarvestRankingActivity.this.page--;
                 if (rewards == null || rewards.size() == 0) {
                     rlEmpty.setVisibility(View.VISIBLE);
                     lvHarvestListview.setVisibility(View.GONE);

@@ -131,9 +131,9 @@ public class RewardRankingActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void run() {
-                        // The page is incremented before the request and is reset by
-                        // pull-to-refresh, so the next load-more after a refresh continues
-                        // from page 1.
+                        // The page is incremented before the request, stepped back when it
+                        // fails and reset by pull-to-refresh, so the next load-more after a
+                        // refresh continues from page 1.
                         page+=1;
                         loadPage(page);
                         rlRewardLoad.setLoading(false);
@@ -185,6 +185,7 @@ public class RewardRankingActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(CommonProtocol commonProtocol) {
                 rlRewardLoad.setRefreshing(false);
+                RewardRankingActivity.this.page--;
                 if (rewards == null || rewards.size() == 0) {
                     rlEmpty.setVisibility(View.VISIBLE);
                     lvRewardListview.setVisibility(View.GONE);
