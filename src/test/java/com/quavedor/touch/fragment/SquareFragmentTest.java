@@ -144,8 +144,11 @@ public class SquareFragmentTest extends AppTest {
     click(main.findViewById(R.id.tv_square_right));
     settle();
     assertEquals("the anchor is not available", refused(caller, "/plaza/callodcast", "touser_id", me));
-    // switched off and sent
+    // switched off and sent, at once and again on returning
     click(main.findViewById(R.id.sw_square_left));
+    settle();
+    s.call(caller, "/plaza/callodcast", "touser_id", me);
+    s.call(caller, "/call/close", "match_id", 0);
     click(main.findViewById(R.id.tv_square_right));
     click(main.findViewById(R.id.tv_square_right));
     settle();

@@ -2,6 +2,7 @@ package com.quavedor.touch.activity.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -68,6 +69,8 @@ public class CallFriendActivityTest extends AppTest {
     click(cancelled.findViewById(R.id.call_friend_cancel));
     settle();
     assertTrue(cancelled.isFinishing());
+    answer(AVChatEventType.CALLEE_ACK_AGREE); // the call was hung up: a late answer opens nothing
+    assertNull(nextStarted(cancelled));
     assertTrue(s.call(friend, "/chatrecord/missed").contains("\"userId\":" + me));
   }
 }

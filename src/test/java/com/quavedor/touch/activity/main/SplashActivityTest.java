@@ -71,6 +71,13 @@ public class SplashActivityTest extends AppTest {
   }
 
   @Test
+  public void aTokenTheBackendRefusesGoesToLogin() {
+    grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    PreferenceUtils.putString2("userToken", "expired");
+    assertEquals(LoginActivity.class.getName(), navigation(splash()).getComponent().getClassName());
+  }
+
+  @Test
   public void withoutRecordPermissionGoesToPermissionHelp() {
     grant(Manifest.permission.CAMERA);
     SplashActivity splash = splash();

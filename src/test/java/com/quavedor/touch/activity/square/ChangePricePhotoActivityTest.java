@@ -67,6 +67,17 @@ public class ChangePricePhotoActivityTest extends AppTest {
   }
 
   @Test
+  public void confirmingWithoutChoosingKeepsThePrice() {
+    int me = logIn("13914140029");
+    final ChangePricePhotoActivity photo = open(me);
+    photo.tvChangePhotoPrice.performClick();
+    PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    pop.getContentView().findViewById(R.id.bt_private_image_confirm).performClick();
+    idleUntil("price saved", photo::isFinishing);
+    assertEquals(20, privates(me).get(0).getAsJsonObject().get("price").getAsInt());
+  }
+
+  @Test
   public void deletesAPhoto() {
     int me = logIn("13914140011");
     final ChangePricePhotoActivity photo = open(me);

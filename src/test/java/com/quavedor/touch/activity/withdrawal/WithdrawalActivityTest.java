@@ -85,6 +85,8 @@ public class WithdrawalActivityTest extends AppTest {
     MaterialDialog before = (MaterialDialog) ShadowDialog.getLatestDialog();
     fill(w, "bob@pay.example", "", "12");
     assertEquals("提现信息填写不完整", ShadowToast.getTextOfLatestToast());
+    fill(w, "bob@pay.example", "Bob", ".");
+    assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
     fill(w, "bob@pay.example", "Bob", "18.81");
     assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
     fill(w, "bob@pay.example", "Bob", "9.99");
