@@ -97,17 +97,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                 } else {
                     disturbState = 0;
                 }
-                NetApi.userDisturb(userToken, disturbState, new HttpClient.HttpCallback() {
-                    @Override
-                    public void onSuccess(CommonProtocol result) {
-                        Logger.error("DANG", "修改成功");
-                    }
-
-                    @Override
-                    public void onFailure(CommonProtocol error) {
-
-                    }
-                });
+                sendDisturbState();
             }
         });
     }
@@ -129,23 +119,30 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
                     tvSquareMiddle.setText("观望");
                     swSquareLeft.setVisibility(View.VISIBLE);
                     tvSquareLeft.setVisibility(View.VISIBLE);
-                    NetApi.userDisturb(userToken, disturbState, new HttpClient.HttpCallback() {
-                        @Override
-                        public void onSuccess(CommonProtocol result) {
-                            Logger.error("DANG", "修改成功");
-                        }
-
-                        @Override
-                        public void onFailure(CommonProtocol error) {
-
-                        }
-                    });
+                    sendDisturbState();
                 } else if (TextUtils.equals(text, "入住广场")) {
                     openSquare(1);
                 }
                 break;
 
         }
+    }
+
+    /**
+     * Sends the do-not-disturb state to the server.
+     */
+    private void sendDisturbState() {
+        NetApi.userDisturb(userToken, disturbState, new HttpClient.HttpCallback() {
+            @Override
+            public void onSuccess(CommonProtocol result) {
+                Logger.error("DANG", "修改成功");
+            }
+
+            @Override
+            public void onFailure(CommonProtocol error) {
+
+            }
+        });
     }
 
     /**
