@@ -1229,7 +1229,6 @@ public class VideoActivity extends FragmentActivity implements View.OnClickListe
         assert userToken != null;
 
         if (giftList != null) {
-            anchorView = getWindow().getDecorView();
             giftPopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
             setupRechargeEntry();
             setupGiftPager(giftList);
