@@ -166,7 +166,7 @@ public final class HttpHelper {
                 return -4;
             } catch (IOException e) {
                 e.printStackTrace();
-                if (e.toString() != null
+                if (!sslFallback && e.toString() != null
                         && e.toString()
                         .startsWith(
                                 strings[47])) {

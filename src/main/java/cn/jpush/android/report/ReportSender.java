@@ -369,6 +369,9 @@ public class ReportSender {
                         allCachedReportSize += oneReportSize;
                         if (allCachedReportSize > 204800 && i > 1) {
                             if (i > 1) {
+                                if (oneReport.length() > 0) {
+                                    multiReportSend.add(oneReport);
+                                }
                                 return multiReportSend;
                             }
                             if (i == 1) {
@@ -616,13 +619,13 @@ public class ReportSender {
                     }
                     try {
                         if (!addReportHeader(myReportJson, context)) {
-                            saveCache(context, myReportJson);
+                            saveRemaining(context, myReportJson, pending);
                             return;
                         }
                     } catch (Exception e) {
                         new StringBuilder(strings[29]).append(e);
                         ReportLogger.debug();
-                        saveCache(context, myReportJson);
+                        saveRemaining(context, myReportJson, pending);
                         return;
                     }
                     if (myReportJson != null) {
