@@ -316,13 +316,14 @@ public final class VideoEngine implements ActiveUserHandler
         }
         else
         {
+            sender.resume();
             VideoReceiverManager manager = this.receivers;
             try
             {
                 manager.lock.readLock().lock();
                 for (BaseReceiver receiver : (Collection<BaseReceiver>) manager.receiverMap.values())
                 {
-                    receiver.pause();
+                    receiver.resume();
                 }
             }
             finally

@@ -33,6 +33,6 @@ public abstract class BaseReceiver {
     }
 
     // The engine calls this when it resumes; a receiver keeps running across a pause.
-    public void pause() {
+    public void resume() {
     }
 }

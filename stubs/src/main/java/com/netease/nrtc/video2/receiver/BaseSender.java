@@ -19,4 +19,6 @@ public abstract class BaseSender {
     public abstract void setPreviewEnabled(boolean enabled);
 
     public abstract void pause();
+
+    public abstract void resume();
 }

@@ -46,4 +46,8 @@ public class VideoSender extends BaseSender {
     @Override
     public void pause() {
     }
+
+    @Override
+    public void resume() {
+    }
 }
