@@ -258,10 +258,10 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onSuccess(CommonProtocol protocol) {
                                 ToastUtils.show("添加好友申请发送成功");
-                                // Hides the button on the holder, not on the entity. If this row
-                                // is recycled before the reply arrives, the button of whatever row
-                                // now uses this view is hidden.
-                                holder.addButton.setVisibility(View.GONE);
+                                // Kept in the entity and bound again, so the button of this user's
+                                // row is hidden wherever the row is now.
+                                entity.setIsfriend(1);
+                                notifyDataSetChanged();
                             }
 
                             @Override

@@ -190,8 +190,8 @@ public class ApplicantFriendActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         // The label is set before the request, but it stays hidden until onSuccess
-                        // makes it visible. On failure the buttons remain and nothing changes on
-                        // screen.
+                        // binds the answered row again. On failure the buttons remain and nothing
+                        // changes on screen.
                         holder.statusView.setText("已拒绝");
 
                         // A response code of 0 rejects the request and 1 accepts it, keyed by the
@@ -199,14 +199,11 @@ public class ApplicantFriendActivity extends BaseActivity implements View.OnClic
                         NetApi.addFriendResult(PreferenceUtils.getString2("userToken", ""), entity.getUser_id(), 0, new HttpClient.HttpCallback() {
                             @Override
                             public void onSuccess(CommonProtocol protocol) {
-                                // These updates target the holder, not the entity, so a row
-                                // recycled before the reply arrives shows the change on another
-                                // request. The entity's status is not updated either, so scrolling
-                                // away and back restores the buttons.
-                                holder.rejectButton.setVisibility(View.GONE);
-                                holder.agreeButton.setVisibility(View.GONE);
-                                holder.statusView.setVisibility(View.VISIBLE);
-                                holder.statusView.setText("已拒绝");
+                                // The answer is kept in the entity and the rows are bound again,
+                                // so it shows on this request's row wherever it is now.
+                                entity.setStatus(3);
+                                entity.setType("已拒绝");
+                                notifyDataSetChanged();
 
 
                             }
@@ -226,10 +223,9 @@ public class ApplicantFriendActivity extends BaseActivity implements View.OnClic
                         NetApi.addFriendResult(PreferenceUtils.getString2("userToken", ""), entity.getUser_id(), 1, new HttpClient.HttpCallback() {
                             @Override
                             public void onSuccess(CommonProtocol protocol) {
-                                holder.rejectButton.setVisibility(View.GONE);
-                                holder.agreeButton.setVisibility(View.GONE);
-                                holder.statusView.setVisibility(View.VISIBLE);
-                                holder.statusView.setText("已同意");
+                                entity.setStatus(2);
+                                entity.setType("已同意");
+                                notifyDataSetChanged();
 
                             }
 

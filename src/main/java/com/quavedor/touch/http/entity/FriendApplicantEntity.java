@@ -18,4 +18,6 @@ public class FriendApplicantEntity {
     public String getContent() { return content; }
     public int getStatus() { return status; }
     public String getType() { return type; }
+    public void setStatus(int status) { this.status = status; }
+    public void setType(String type) { this.type = type; }
 }

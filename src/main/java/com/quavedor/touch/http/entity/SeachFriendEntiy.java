@@ -16,4 +16,5 @@ public class SeachFriendEntiy {
     public String getNickname() { return nickname; }
     public String getChuid() { return chuid; }
     public int getIsfriend() { return isfriend; }
+    public void setIsfriend(int isfriend) { this.isfriend = isfriend; }
 }

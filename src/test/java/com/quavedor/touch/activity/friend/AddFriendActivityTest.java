@@ -32,7 +32,7 @@ public class AddFriendActivityTest extends AppTest {
     assertEquals("alice", text(r, R.id.tv_item_friend_add_nickname));
     assertEquals(chuid, text(r, R.id.tv_item_friend_add_chuid));
     click(r.findViewById(R.id.tv_item_friend_add));
-    idleUntil("sent", () -> r.findViewById(R.id.tv_item_friend_add).getVisibility() == View.GONE);
+    idleUntil("sent", () -> row(lv, 0).findViewById(R.id.tv_item_friend_add).getVisibility() == View.GONE);
     assertEquals("添加好友申请发送成功", toast());
     assertTrue(api(a, "/commun/friend_apply").toString().contains("\"user_id\":" + me));
     lv.performItemClick(r, 0, 0);

@@ -19,9 +19,11 @@ public class ApplicantFriendActivityTest extends AppTest {
     return lv;
   }
 
-  static void answer(View r, int button, String shown) {
-    click(r.findViewById(button));
-    idleUntil("answered", () -> r.findViewById(R.id.tv_item_applicant_friend_type).getVisibility() == View.VISIBLE);
+  /** Answers row i; the row as the list binds it again (scrolled away and back) shows the answer. */
+  static void answer(ListView lv, int i, int button, String shown) {
+    click(row(lv, i).findViewById(button));
+    idleUntil("answered", () -> row(lv, i).findViewById(R.id.tv_item_applicant_friend_type).getVisibility() == View.VISIBLE);
+    View r = row(lv, i);
     assertEquals(shown, text(r, R.id.tv_item_applicant_friend_type));
     assertEquals(View.GONE, r.findViewById(R.id.tv_item_applicant_friend_ty).getVisibility());
     assertEquals(View.GONE, r.findViewById(R.id.tv_item_applicant_friend_jj).getVisibility());
@@ -41,8 +43,8 @@ public class ApplicantFriendActivityTest extends AppTest {
     ListView lv = requests(ap, 2);
     View bob = row(lv, 0);
     assertEquals("bob", text(bob, R.id.tv_item_applicant_friend_nickname));
-    answer(row(lv, 1), R.id.tv_item_applicant_friend_ty, "已同意");
-    answer(bob, R.id.tv_item_applicant_friend_jj, "已拒绝");
+    answer(lv, 1, R.id.tv_item_applicant_friend_ty, "已同意");
+    answer(lv, 0, R.id.tv_item_applicant_friend_jj, "已拒绝");
     String mine = api(me, "/commun/record", "page", 0).toString();
     assertTrue(mine.contains("alice") && !mine.contains("bob"));
     lv.performItemClick(bob, 0, 0);
