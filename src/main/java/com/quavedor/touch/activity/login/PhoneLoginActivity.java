@@ -197,9 +197,6 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private CountDownTimer countDownTimer;
 
     private void login2() {
-        // The loading dialog is shown before validation. When a field is empty no request is sent,
-        // so nothing here dismisses the dialog on that path.
-        LoadingDialogUtils.show(this, "正在登陆");
         phoneNumber = etPhoneLoginNumber.getText().toString().replace("-", "");
         String verify = etPhoneLoginVerify.getText().toString();
 
@@ -209,6 +206,8 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         } else if (TextUtils.isEmpty(verify)) {
             ToastUtils.show("验证码");
         } else {
+            // The loading dialog is shown only once a request is sent; its callbacks dismiss it.
+            LoadingDialogUtils.show(this, "正在登陆");
             TelephonyManager phoneManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             String deviceId = phoneManager.getDeviceId();
             // The invitation code is sent even when it is empty; only the phone number and

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.quavedor.touch.R;
 import com.quavedor.touch.activity.main.MainActivity;
 import com.quavedor.touch.utils.PreferenceUtils;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhoneLoginActivityTest extends AppTest {
@@ -74,6 +76,8 @@ public class PhoneLoginActivityTest extends AppTest {
     field(a, R.id.et_phone_login_number).setText("13900220003");
     a.findViewById(R.id.bt_phone_login).performClick();
     assertEquals("验证码", ShadowToast.getTextOfLatestToast());
+    Dialog loading = ShadowDialog.getLatestDialog();
+    assertTrue(loading == null || !loading.isShowing());
     String code = BackendServer.state().smsCode("13900220003");
     field(a, R.id.et_phone_login_verify).setText(code.equals("0000") ? "1111" : "0000");
     a.findViewById(R.id.bt_phone_login).performClick();
