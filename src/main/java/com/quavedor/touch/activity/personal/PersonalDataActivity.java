@@ -161,8 +161,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
       // Sends an update only when the choice differs from the stored value, so picking the current
       // sex again makes no request.
       if (sex != PreferenceUtils.getInt2("sex", 1)) {
-        // The preference is written before the server replies, so a failed update still leaves the
-        // new value stored locally.
+        // The preference is written before the server replies; a failed update puts the other
+        // value back.
         PreferenceUtils.putInt2("sex", sex);
         updateSex(sex);
       }
@@ -223,8 +223,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 ImageLoader.load(sdvPersonalDataPhoto, personalEntity.getHeadimg());
               }
               tvPersonalDataNickname.setText(personalEntity.getNickname());
-              // The server sends sex as a string, and only "2" means female.
+              // The server sends sex as a string, and only "2" means female. It is stored, so a
+              // later pick is compared with the server's value.
               tvPersonalDataSex.setText("2".equals(personalEntity.getSex()) ? "女" : "男");
+              PreferenceUtils.putInt2("sex", "2".equals(personalEntity.getSex()) ? 2 : 1);
               tvPersonalDataBirthday.setText(personalEntity.getBirthday());
               tvPersonalDataLabel.setText(personalEntity.getLabel());
               tvPersonalDataIntroduce.setText(personalEntity.getIntroduce());
@@ -294,8 +296,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
   }
 
   /**
-   * Only the sex value is filled in; a failed update is ignored, but the local preference was
-   * already set by the caller.
+   * Only the sex value is filled in; a failed update puts back the other value in the local
+   * preference, which the caller already set.
    */
   public void updateSex(final int sex) {
     NetApi.updateUserInfo(
@@ -312,6 +314,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
           }
 
           @Override public void onFailure(CommonProtocol error) {
+            PreferenceUtils.putInt2("sex", sex == 1 ? 2 : 1);
           }
         });
   }

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +110,26 @@ public class PersonalDataActivityTest extends AppTest {
     click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     assertEquals("1990", text(v, R.id.tv_personal_data_birthday));
     idleUntil("year saved", () -> "1990".equals(api(me, "/member/userinfo").get("birthday").getAsString()));
+  }
+
+  @Test
+  public void aSexPickIsComparedWithTheServersAndSentAgainAfterAFailure() {
+    int me = login("me");
+    api(me, "/member/user_update", "sex", 2);
+    PersonalDataActivity data = open().get();
+    assertEquals("女", text(data.getWindow().getDecorView(), R.id.tv_personal_data_sex));
+    click(data.findViewById(R.id.rl_personal_data_sex));
+    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo));
+    idleUntil("male saved", () -> "1".equals(api(me, "/member/userinfo").get("sex").getAsString()));
+    ConnectivityManager cm = (ConnectivityManager) data.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo on = cm.getActiveNetworkInfo();
+    shadowOf(cm).setActiveNetworkInfo(null);
+    click(data.findViewById(R.id.rl_personal_data_sex));
+    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo));
+    shadowOf(cm).setActiveNetworkInfo(on);
+    click(data.findViewById(R.id.rl_personal_data_sex));
+    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo));
+    idleUntil("female saved", () -> "2".equals(api(me, "/member/userinfo").get("sex").getAsString()));
   }
 
   @Test
