@@ -100,7 +100,7 @@ public class AnchorCategoryActivity extends BaseActivity {
             @Override
             public void onSuccess(CommonProtocol protocol) {
                 SquareAnchorCategoryEntity squareAnchorCategoryEntity = JsonUtils.fromJson(protocol.info, SquareAnchorCategoryEntity.class);
-                // Only this first load and pull-up add to allAnchors; pull-down does not reset it.
+                // This first load and pull-up add to allAnchors; pull-down starts it again.
                 allAnchors.addAll(squareAnchorCategoryEntity.getLists());
                 SquareAuthorAdapter squareAuthorAdapter = new SquareAuthorAdapter(squareAnchorCategoryEntity.getLists(), "anchor_category");
                 gridView.setAdapter(squareAuthorAdapter);
@@ -162,12 +162,14 @@ public class AnchorCategoryActivity extends BaseActivity {
         gvGoldAnchor.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-                // Reloads page 1 into a new adapter from the response only; allAnchors and page
-                // keep their earlier contents.
+                // Reloads page 1 into a new adapter; allAnchors and page start again from it.
                 NetApi.squareAnchor(PreferenceUtils.getString("userToken", ""), anchorType, 0, 1, new HttpClient.HttpCallback() {
                     @Override
                     public void onSuccess(CommonProtocol protocol) {
                         SquareAnchorCategoryEntity squareAnchorCategoryEntity = JsonUtils.fromJson(protocol.info, SquareAnchorCategoryEntity.class);
+                        page = 1;
+                        allAnchors.clear();
+                        allAnchors.addAll(squareAnchorCategoryEntity.getLists());
                         SquareAuthorAdapter authorAdapter = new SquareAuthorAdapter(squareAnchorCategoryEntity.getLists(), "anchor_category");
                         gridView.setAdapter(authorAdapter);
 

@@ -55,6 +55,10 @@ public class AnchorCategoryActivityTest extends AppTest {
     drag(pull, 50, 300);
     settle();
     assertEquals(20, grid.getAdapter().getCount());
+    // "all" shows what the refresh left: page 1 only
+    click(a.findViewById(R.id.iv_category_anchor_sex_change));
+    click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_change_sex_all));
+    assertEquals(20, grid.getAdapter().getCount());
 
     // one sex only (the other than the first anchor's); the tapped anchor is the one shown
     int sex = ((SquareAnchorCategoryEntity.ListsBean) grid.getAdapter().getItem(0)).getSex() == 2 ? 1 : 2;
