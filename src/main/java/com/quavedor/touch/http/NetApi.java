@@ -757,7 +757,7 @@ public class NetApi {
     public static void exitLogin(String token,HttpClient.HttpCallback callback){
         Map<String,Object> map = new HashMap<>();
         map.put("token",token);
-        RequestWrapper.request("/call/recharge_list",map,callback);
+        RequestWrapper.request("/member/end",map,callback);
     }
 
     /**
