@@ -98,6 +98,8 @@ public class CheckDownloadDialogFragment extends DialogFragment {
         tvDialogCheckDownloadTwo.setVisibility(View.GONE);
         btCheckDownloadAgree.setVisibility(View.GONE);
         btCheckDownloadCancel.setVisibility(View.GONE);
+        // Nor can back close it: the finished download is handed to the installer from here.
+        setCancelable(false);
         btCheckDownloadAgree.setEnabled(false);
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "download";//储存地址

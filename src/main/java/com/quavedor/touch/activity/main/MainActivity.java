@@ -142,10 +142,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Logger.error("VERSIONCODE", currentVersionCode + "***" + minVersionCode);
                         if (currentVersionCode < minVersionCode) {
                             DownloadDialogFragment fragment = new DownloadDialogFragment();
-                            // The arguments are set after show() and before the fragment attaches.
-                            // The download URL is therefore only readable once the dialog's
-                            // lifecycle has started, not in its constructor.
-                            fragment.show(MainActivity.this.getFragmentManager(), "downloadDialogFragment");
+                            // The arguments are set after the fragment is added and before it
+                            // attaches. The download URL is therefore only readable once the
+                            // dialog's lifecycle has started, not in its constructor. It is added
+                            // after the screen's state is saved too, so it shows on return.
+                            MainActivity.this.getFragmentManager().beginTransaction().add(fragment, "downloadDialogFragment").commitAllowingStateLoss();
                             Bundle bundle = new Bundle();
                             bundle.putString("download", entity.getDownloadUrl());
                             fragment.setArguments(bundle);

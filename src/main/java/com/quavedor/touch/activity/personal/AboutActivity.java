@@ -183,8 +183,9 @@ public class AboutActivity extends BaseActivity {
                 serverVersionCode = Integer.parseInt(entity.getServerVersionCode());
                 Logger.error("VERSIONCODE",localVersionCode+"***"+serverVersionCode);
                 if(localVersionCode<serverVersionCode){
+                    // Also added after the screen's state is saved, so it shows on return.
                     CheckDownloadDialogFragment checkDownloadDialogFragment=new CheckDownloadDialogFragment();
-                    checkDownloadDialogFragment.show(getFragmentManager(),"checkDownloadDialogFragment");
+                    getFragmentManager().beginTransaction().add(checkDownloadDialogFragment,"checkDownloadDialogFragment").commitAllowingStateLoss();
                     Bundle bundle=new Bundle();
                     // The dialog reads the APK address from the "download" argument.
                     bundle.putString("download",entity.getDownloadUrl());
