@@ -109,6 +109,7 @@ public class PrivatePlayVideoActivity extends BaseActivity{
         privateId = intent.getIntExtra("private_id", 0);
         // A missing price extra shows as "0".
         int videoPrice = intent.getIntExtra("video_price", 0);
+        selectedPrice = videoPrice;
 
         tvPrivatePlayDiamonds.setText("" + videoPrice);
 
@@ -235,8 +236,8 @@ public class PrivatePlayVideoActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         // This sends whatever selectedPrice holds when the button is pressed. If
-                        // the user has chosen nothing, it is 0. On success the activity closes; on
-                        // failure only a toast is shown and the popup stays open.
+                        // the user has chosen nothing, it is the current price. On success the
+                        // activity closes; on failure only a toast is shown and the popup stays open.
                         NetApi.changePricePrivatePhoto(PreferenceUtils.getString("userToken", ""),
                                 PrivatePlayVideoActivity.this.privateId,
                                 PrivatePlayVideoActivity.this.selectedPrice,

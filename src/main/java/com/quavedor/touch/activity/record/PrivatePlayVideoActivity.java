@@ -90,6 +90,7 @@ public class PrivatePlayVideoActivity extends BaseActivity {
         String videoImageUrl = intent.getStringExtra("video_img_url");
         privateId = intent.getIntExtra("private_id", 0);
         int privatePrice = intent.getIntExtra("video_price", 0);
+        selectedPrice = privatePrice;
         tvPrivatePlayDiamonds.setText(privatePrice + "");
         // Skipped for a null or empty path so the video view is never given an empty source.
         if (!TextUtils.isEmpty(videoPath)) {
@@ -200,7 +201,7 @@ public class PrivatePlayVideoActivity extends BaseActivity {
                     public void onClick(View view) {
                         String token = PreferenceUtils.getString2("userToken", "");
                         // Sends whatever selectedPrice holds at confirm time: 0 for the first
-                        // slot, and also 0 when no slot has been tapped yet.
+                        // slot, and the current price when no slot has been tapped yet.
                         NetApi.changePricePrivatePhoto(token, privateId, selectedPrice, new HttpClient.HttpCallback() {
                             @Override
                             public void onSuccess(CommonProtocol commonProtocol) {

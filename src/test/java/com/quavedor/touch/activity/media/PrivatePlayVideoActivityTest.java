@@ -13,6 +13,7 @@ import backend.BackendServer;
 import com.quavedor.touch.AppTest;
 import com.quavedor.touch.R;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PrivatePlayVideoActivityTest extends AppTest {
@@ -36,6 +37,16 @@ public class PrivatePlayVideoActivityTest extends AppTest {
     idleUntil("price saved", video::isFinishing);
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     assertEquals(20, privates(me).get(0).getAsJsonObject().get("price").getAsInt());
+  }
+
+  @Test
+  public void confirmingWithoutChoosingKeepsThePrice() {
+    int me = logIn("13914140030");
+    final PrivatePlayVideoActivity video = open(me);
+    video.tvPrivatePlayChangePrice.performClick();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_private_image_confirm).performClick();
+    idleUntil("price saved", video::isFinishing);
+    assertEquals(10, privates(me).get(0).getAsJsonObject().get("price").getAsInt());
   }
 
   @Test
