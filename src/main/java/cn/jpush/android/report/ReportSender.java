@@ -312,11 +312,6 @@ public class ReportSender {
         }
     }
 
-    static void saveCache(Context context, JSONObject reportCache) {
-        cachedReport = reportCache;
-        writeCache(context, strings[1], reportCache);
-    }
-
     private static boolean addReportHeader(JSONObject newCachedReport, Context context) throws JSONException {
         newCachedReport.put(strings[16], "");
         long currentSeqId = JPushConfig.getSequenceId();

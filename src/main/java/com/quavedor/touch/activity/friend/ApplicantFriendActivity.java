@@ -189,11 +189,7 @@ public class ApplicantFriendActivity extends BaseActivity implements View.OnClic
                 holder.rejectButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The label is set before the request, but it stays hidden until onSuccess
-                        // binds the answered row again. On failure the buttons remain and nothing
-                        // changes on screen.
-                        holder.statusView.setText("已拒绝");
-
+                        // On failure the buttons remain and nothing changes on screen.
                         // A response code of 0 rejects the request and 1 accepts it, keyed by the
                         // applicant's user id.
                         NetApi.addFriendResult(PreferenceUtils.getString2("userToken", ""), entity.getUser_id(), 0, new HttpClient.HttpCallback() {
@@ -219,7 +215,6 @@ public class ApplicantFriendActivity extends BaseActivity implements View.OnClic
                 holder.agreeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.statusView.setText("已同意");
                         NetApi.addFriendResult(PreferenceUtils.getString2("userToken", ""), entity.getUser_id(), 1, new HttpClient.HttpCallback() {
                             @Override
                             public void onSuccess(CommonProtocol protocol) {

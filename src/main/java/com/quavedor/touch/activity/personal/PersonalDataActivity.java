@@ -225,8 +225,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
               tvPersonalDataNickname.setText(personalEntity.getNickname());
               // The server sends sex as a string, and only "2" means female. It is stored, so a
               // later pick is compared with the server's value.
-              tvPersonalDataSex.setText("2".equals(personalEntity.getSex()) ? "女" : "男");
-              PreferenceUtils.putInt2("sex", "2".equals(personalEntity.getSex()) ? 2 : 1);
+              int serverSex = "2".equals(personalEntity.getSex()) ? 2 : 1;
+              tvPersonalDataSex.setText(serverSex == 2 ? "女" : "男");
+              PreferenceUtils.putInt2("sex", serverSex);
               tvPersonalDataBirthday.setText(personalEntity.getBirthday());
               tvPersonalDataLabel.setText(personalEntity.getLabel());
               tvPersonalDataIntroduce.setText(personalEntity.getIntroduce());

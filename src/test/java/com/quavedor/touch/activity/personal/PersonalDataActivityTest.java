@@ -112,23 +112,26 @@ public class PersonalDataActivityTest extends AppTest {
     idleUntil("year saved", () -> "1990".equals(api(me, "/member/userinfo").get("birthday").getAsString()));
   }
 
+  /** Opens the sex popup and taps one of its buttons. */
+  static void pickSex(PersonalDataActivity data, int button) {
+    click(data.findViewById(R.id.rl_personal_data_sex));
+    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(button));
+  }
+
   @Test
   public void aSexPickIsComparedWithTheServersAndSentAgainAfterAFailure() {
     int me = login("me");
     api(me, "/member/user_update", "sex", 2);
     PersonalDataActivity data = open().get();
     assertEquals("女", text(data.getWindow().getDecorView(), R.id.tv_personal_data_sex));
-    click(data.findViewById(R.id.rl_personal_data_sex));
-    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo));
+    pickSex(data, R.id.btn_take_photo);
     idleUntil("male saved", () -> "1".equals(api(me, "/member/userinfo").get("sex").getAsString()));
     ConnectivityManager cm = (ConnectivityManager) data.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo on = cm.getActiveNetworkInfo();
     shadowOf(cm).setActiveNetworkInfo(null);
-    click(data.findViewById(R.id.rl_personal_data_sex));
-    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo));
+    pickSex(data, R.id.btn_pick_photo);
     shadowOf(cm).setActiveNetworkInfo(on);
-    click(data.findViewById(R.id.rl_personal_data_sex));
-    click(shadowOf(data.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo));
+    pickSex(data, R.id.btn_pick_photo);
     idleUntil("female saved", () -> "2".equals(api(me, "/member/userinfo").get("sex").getAsString()));
   }
 
