@@ -105,14 +105,8 @@ public class MyReceiverTest extends AppTest {
     assertTrue(popup.isShowing());
     assertEquals("goldie", text(popup.getContentView(), R.id.tv_chu_other_nick_name));
     click(popup.getContentView().findViewById(R.id.iv_chu_other_hang_up));
-    idleUntil("refused", () -> {
-      try {
-        api(me, "/commun/answer", "touser_id", gold);
-        return false;
-      } catch (IllegalStateException noPendingCall) {
-        return true;
-      }
-    });
+    settle(); // the refusal has reached the backend: the call can no longer be answered
+    refused(me, "/commun/answer", "touser_id", gold);
 
     String m2 = api(gold, "/commun/call", "touser_id", me).get("matchId").getAsString();
     MainActivity again = start(MainActivity.class, tap("goldie is calling you"));
