@@ -20,7 +20,7 @@ import com.quavedor.touch.http.entity.UserEntity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.quavedor.touch.http.HttpClient;
 import java.lang.reflect.Field;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,11 +45,13 @@ public abstract class AppTest {
     bus.set(null, null);
     // Robolectric's media player plays any sound the app names (a second long)
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    // the app's HTTP client counts its requests in flight, for settle()
+    // the app's HTTP client counts its requests in flight, for settle(), and runs them one at a
+    // time: android-async-http 1.4.9 shares one HttpContext between its requests, so two at once
+    // can pick up each other's released connection ("Connection has been shut down")
     Field client = HttpClient.class.getDeclaredField("client");
     client.setAccessible(true);
     ((AsyncHttpClient) client.get(null)).setThreadPool(
-        new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+        new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
           @Override
           public void execute(Runnable task) {
             requests.incrementAndGet();
